@@ -1,0 +1,10 @@
+package com.torbedor.drama.plugin.store.base
+
+/**
+ * Common type for list items; each reports its own item type.
+ */
+interface BaseItemBean {
+
+    fun getItemType(): Int
+
+}
