@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import plugin.AppContextHolder;
 
 import com.torbedor.base.FragmentBase;
+import com.torbedor.drama.plugin.store.base.BaseViewModel;
 
 /**
  * 插件 BaseMvvmFragment

@@ -11,11 +11,11 @@ interface BaseHolderFactory<D : BaseItemBean> {
 
     fun onBindViewHolder(holder: BaseViewHolder<*, D>, position: Int)
 
-    fun getData(): MutableList<D>?
+    fun getData(): List<D?>?
 
-    fun setData(datas: MutableList<out D>?)
+    fun setData(datas: List<D?>?)
 
-    fun addData(datas: MutableList<out D>?)
+    fun addData(datas: List<D?>?)
 
     fun getItemCount(): Int
 

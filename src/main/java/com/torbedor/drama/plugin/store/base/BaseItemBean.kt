@@ -5,6 +5,6 @@ package com.torbedor.drama.plugin.store.base
  */
 interface BaseItemBean {
 
-    fun getItemType(): Int
+    val itemType: Int
 
 }

@@ -5,6 +5,6 @@ interface BaseLayout<D : BaseItemBean> {
     /**
      * Fills this layout from one item bean at the given position.
      */
-    fun setData(data: D, position: Int)
+    fun setData(data: D?, position: Int)
 
 }

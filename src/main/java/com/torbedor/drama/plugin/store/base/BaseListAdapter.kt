@@ -19,11 +19,11 @@ abstract class BaseListAdapter : RecyclerView.Adapter<BaseViewHolder<*, BaseItem
 
     abstract fun getItemViewWeight(position: Int): Int
 
-    abstract fun getData(): MutableList<BaseItemBean>?
+    abstract fun getData(): List<BaseItemBean>?
 
-    abstract fun setData(datas: MutableList<out BaseItemBean>?)
+    abstract fun setData(datas: List<BaseItemBean?>?)
 
-    abstract fun addData(datas: MutableList<out BaseItemBean>?)
+    abstract fun addData(datas: List<BaseItemBean?>?)
 
     abstract override fun getItemCount(): Int
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.recyclerview.widget.RecyclerView
 import com.torbedor.drama.plugin.store.view.refresh.SuperRecycleView
 import com.torbedor.drama.plugin.store.view.refresh.ZYRefreshHeader
-import com.torbedor.ui.smartrefresh.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import loadmore.LoadMoreComponent
 import loadmore.LoadMoreView
 import plugin.AppContextHolder
@@ -134,7 +134,7 @@ abstract class BaseListFragment<V : ViewModel, A : RecyclerView.Adapter<*>> : Ba
     }
 
     private fun finishRefreshLoadmore() {
-        setClickError(false)
+        isClickError = false
         mRvList.loadingMore = false
         mLayoutRefresh.finishRefresh().finishLoadMore()
     }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
-import host.PluginContextProvider
+import plugin.AppContextHolder
 
 import com.torbedor.drama.plugin.store.R
 import com.torbedor.drama.plugin.store.view.refresh.EmptyView
@@ -117,7 +117,7 @@ abstract class BaseVMFragment<V : ViewModel> : PluginFragment() {
      */
     fun registLoadEmptyView(viewGroup: ViewGroup) {
         mLayoutEmpty =
-            EmptyView(PluginContextProvider.getPluginContext()).also { it.visibility = View.GONE }
+            EmptyView(AppContextHolder.getPluginContext()).also { it.visibility = View.GONE }
         mViewRetry = mLayoutEmpty.findViewById(R.id.btn_renet)
         viewGroup.addView(
             mLayoutEmpty,
@@ -127,7 +127,7 @@ abstract class BaseVMFragment<V : ViewModel> : PluginFragment() {
             )
         )
         loading =
-            ZYLoadingView(PluginContextProvider.getPluginContext()).also { it.show() }
+            ZYLoadingView(AppContextHolder.getPluginContext()).also { it.show() }
         viewGroup.addView(
             loading,
             ViewGroup.LayoutParams(

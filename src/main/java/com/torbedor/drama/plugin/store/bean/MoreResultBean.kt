@@ -5,14 +5,14 @@ import com.torbedor.drama.plugin.store.base.IListData
 
 data class MoreResultBean(val tv_show_list: List<PremiumItemBean>?) : IListData<BaseItemBean> {
 
-    override val data: List<PremiumItemBean>?
-        get() = tv_show_list
+    override fun getData(): List<PremiumItemBean>? =
+        tv_show_list
 
     /**
      * Paging continues while the latest response carried at least one show. The page number is not
      * read.
      */
     override fun hasMore(page: Int): Boolean {
-        return data?.size ?: 0 > 0
+        return getData()?.size ?: 0 > 0
     }
 }

@@ -60,7 +60,7 @@ fun convertGoldFromPremiumLocalBeanByGoldLocalItemBeanMap(
     premiumLocalBean: PremiumLocalBean?, goldLocalItemBeanMap: Map<String, GoldLocalItemBean?>?
 ): PremiumLocalBean? {
     premiumLocalBean?.list = convertGoldFromPremiumItemListBeanByGoldLocalItemBeanMap(
-        premiumLocalBean.list, goldLocalItemBeanMap
+        premiumLocalBean?.list, goldLocalItemBeanMap
     )
     return premiumLocalBean
 }

@@ -29,7 +29,7 @@ data class PremiumItemBean(
     /**
      * 横向封面 缺省情况取竖向
      */
-    fun getImgH(): String? {
+    val imgH: String? get() {
         // An empty hor_cover counts as missing, so cover is returned. The result can still be null
         // or empty when both are.
         return if (!hor_cover.isNullOrEmpty()) hor_cover else cover
@@ -38,7 +38,7 @@ data class PremiumItemBean(
     /**
      * 竖向封面 缺省情况取横向
      */
-    fun getImgV(): String? {
+    val imgV: String? get() {
         // This mirrors getImgH: an empty cover falls back to hor_cover.
         return if (!cover.isNullOrEmpty()) cover else hor_cover
     }
@@ -46,7 +46,7 @@ data class PremiumItemBean(
     /**
      * 组件类型 缺省为1
      */
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         // A null local_type gives item type 1.
         return local_type ?: 1
     }

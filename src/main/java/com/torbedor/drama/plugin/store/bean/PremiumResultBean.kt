@@ -49,7 +49,7 @@ data class PremiumResultBean(
                             if (index == 0)
                                 itemBean?.local_parent = blockBean
                         }
-                        val list = blockBean.tv_shows.safeSubListByHis(
+                        val list = blockBean.tv_shows.filterNotNull().safeSubListByHis(
                             if (blockBean.component_type == "billboard_tv_3_2") 6 else 1,
                             historyBean
                         )

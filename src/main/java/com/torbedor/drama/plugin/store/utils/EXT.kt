@@ -26,6 +26,14 @@ fun Int.getDrawable(): Drawable {
     return AppContextHolder.getPluginContext().resources.getDrawable(this);
 }
 
+/** getColor(id): the same as id.getColor() */
+@JvmName("getColorOf")
+fun getColor(id: Int): Int = id.getColor()
+
+/** getDrawable(id): the same as id.getDrawable() */
+@JvmName("getDrawableOf")
+fun getDrawable(id: Int): Drawable = id.getDrawable()
+
 /**
  * 安全的subList
  * */

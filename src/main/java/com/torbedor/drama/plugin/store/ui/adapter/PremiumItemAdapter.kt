@@ -25,19 +25,20 @@ class PremiumItemAdapter(
     }
 
     override fun getData(): List<BaseItemBean>? {
-        return mFactory.getData()
+        @Suppress("UNCHECKED_CAST")
+        return mFactory.getData() as List<BaseItemBean>?
     }
 
     /**
      * Full refresh, because the whole list is replaced.
      */
-    override fun setData(beanList: MutableList<out BaseItemBean?>?) {
+    override fun setData(beanList: List<BaseItemBean?>?) {
         mFactory.setData(beanList)
         notifyDataSetChanged()
     }
 
 
-    override fun addData(beanList: MutableList<out BaseItemBean?>?) {
+    override fun addData(beanList: List<BaseItemBean?>?) {
         // Read before appending, so it points at the first new row; a null list gives a range of
         // 0.
         val positionStart = itemCount

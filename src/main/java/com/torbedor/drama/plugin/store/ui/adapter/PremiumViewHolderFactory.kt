@@ -43,8 +43,8 @@ class PremiumViewHolderFactory(
      * createViewHolder then falls back.
      */
     private fun newInstance(
-        holderClass: Class<out BaseViewHolder<*, out BaseItemBean?>?>?
-    ): BaseViewHolder<*, out BaseItemBean?>? {
+        holderClass: Class<out BaseViewHolder<*, out BaseItemBean>?>?
+    ): BaseViewHolder<*, out BaseItemBean>? {
         return when (holderClass) {
             // the banner holder additionally takes the lifecycle owner
             PremiumItemBannerHolder::class.java -> {
@@ -65,14 +65,14 @@ class PremiumViewHolderFactory(
         return mList
     }
 
-    override fun setData(beanList: MutableList<out BaseItemBean?>?) {
+    override fun setData(beanList: List<BaseItemBean?>?) {
         beanList ?: return
         // Copied, so later changes to the caller's list do not reach the adapter.
         mList = beanList.toMutableList()
     }
 
 
-    override fun addData(beanList: MutableList<out BaseItemBean?>?) {
+    override fun addData(beanList: List<BaseItemBean?>?) {
         beanList ?: return
         // Appends in place; null input is ignored.
         mList.addAll(beanList)
@@ -103,12 +103,12 @@ class PremiumViewHolderFactory(
         return width
     }
 
-    override fun createViewHolder(viewType: Int): BaseViewHolder<*, BaseItemBean?> {
+    override fun createViewHolder(viewType: Int): BaseViewHolder<*, BaseItemBean> {
         // An unknown view type gives null here, newInstance then returns null, and
         // PremiumItem3Holder is used.
         val holderClazz = holderMap[viewType]
         return try {
-            (newInstance(holderClazz) as BaseViewHolder<*, BaseItemBean?>?)
+            (newInstance(holderClazz) as BaseViewHolder<*, BaseItemBean>?)
                 ?: PremiumItem3Holder(context, viewTrack, index)
         } catch (e: Exception) {
             // Reflection failures also fall back to PremiumItem3Holder instead of crashing.
@@ -117,7 +117,7 @@ class PremiumViewHolderFactory(
         }
     }
 
-    override fun onBindViewHolder(holder: BaseViewHolder<*, BaseItemBean?>, position: Int) {
+    override fun onBindViewHolder(holder: BaseViewHolder<*, BaseItemBean>, position: Int) {
         val itemDeta = mList[position]
         @Suppress("UNCHECKED_CAST")
         (holder.bindHolder(itemDeta, position))

@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.torbedor.drama.plugin.store.R
 import com.torbedor.drama.plugin.store.bean.SearchItemBean
 import com.torbedor.drama.plugin.store.utils.getColor
-import com.torbedor.drama.plugin.store.view.banner.adapter.BannerAdapter
+import com.youth.banner.adapter.BannerAdapter
 import com.torbedor.utils.extension.getDp
 
 /**
  * Banner of single-line text slides, one TextView per item.
  */
-class SearchAdapter(textList: MutableList<SearchItemBean?>) :
+class SearchAdapter(textList: List<SearchItemBean?>) :
     BannerAdapter<SearchItemBean, SearchAdapter.ViewHolder>(textList) {
 
     class ViewHolder(view: TextView) : RecyclerView.ViewHolder(view) {

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import plugin.PluginContextProvider
+import plugin.AppContextHolder
 import com.gyf.immersionbar.ImmersionBar
 import com.torbedor.app.track.ITrackPage
 import com.torbedor.app.track.putIfAbsent
@@ -103,8 +103,8 @@ class HomeItemFragment : BaseListFragment<HomeItemVM, PremiumItemAdapter>(), ITr
 
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_home_item
+    override fun getLayoutId(): Int =
+        R.layout.fragment_home_item
 
     override fun initObserver() {
         super.initObserver()
@@ -139,7 +139,7 @@ class HomeItemFragment : BaseListFragment<HomeItemVM, PremiumItemAdapter>(), ITr
         }
         homeVM.goldData.observe(this) {
             if (it != null) {
-                viewModel.mergeAllData(mAdapter.data, it)
+                viewModel.mergeAllData(mAdapter.getData(), it)
             }
         }
         viewModel.mergeAllData.observe(this) {
@@ -169,7 +169,7 @@ class HomeItemFragment : BaseListFragment<HomeItemVM, PremiumItemAdapter>(), ITr
     override fun onInit(savedInstanceState: Bundle?) {
         super.onInit()
         // Set before any read so the bundle unparcels with the plugin's class loader.
-        arguments?.classLoader = PluginContextProvider.getPluginContext().getClassLoader()
+        arguments?.classLoader = AppContextHolder.getPluginContext().getClassLoader()
         val key = arguments?.getString("index_key")
         val title = arguments?.getString("index_title")
         val cids = arguments?.getString("index_cate_ids")
@@ -183,7 +183,7 @@ class HomeItemFragment : BaseListFragment<HomeItemVM, PremiumItemAdapter>(), ITr
         mLayoutRefresh = findViewById(R.id.layout_refresh)
         mIvBgTopSel = findViewById(R.id.iv_bg_top_sel)
         val root = findViewById<ViewGroup>(R.id.root)
-        mAdapter = PremiumItemAdapter(PluginContextProvider.getPluginContext(), this, mViewTrack, mIndex)
+        mAdapter = PremiumItemAdapter(AppContextHolder.getPluginContext(), this, mViewTrack, mIndex)
         val layoutManager = OffsetGridLayoutManager(context, 6, RecyclerView.VERTICAL, false)
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
@@ -239,8 +239,8 @@ class HomeItemFragment : BaseListFragment<HomeItemVM, PremiumItemAdapter>(), ITr
         mRvList.addOnScrollListener(listener)
         track()
         // History is only applied when the list already has items.
-        if ((mAdapter.data?.size ?: 0) != 0) {
-            viewModel.changeHistory(mAdapter.data)
+        if ((mAdapter.getData()?.size ?: 0) != 0) {
+            viewModel.changeHistory(mAdapter.getData())
         }
 
     }

@@ -13,7 +13,7 @@ import com.torbedor.drama.plugin.store.view.TitleLayout
 import com.torbedor.drama.plugin.store.view.refresh.SuperRecycleView
 import com.torbedor.drama.plugin.store.view.refresh.ZYRefreshHeader
 import com.torbedor.router.annotation.Route
-import com.torbedor.ui.smartrefresh.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.torbedor.utils.extension.getDp
 import plugin.AppContextHolder
 

@@ -13,7 +13,7 @@ import com.torbedor.drama.plugin.store.bean.PremiumBlockBean
 import com.torbedor.drama.plugin.store.view.NestedScrollableHost
 import com.torbedor.drama.plugin.store.view.banner.Banner
 import com.torbedor.drama.plugin.store.view.banner.adapter.BannerImageAdapter
-import com.torbedor.drama.plugin.store.view.banner.indicator.RectangleIndicator
+import com.youth.banner.indicator.RectangleIndicator
 import com.torbedor.utils.extension.getDp
 
 class BannerLayout @JvmOverloads constructor(

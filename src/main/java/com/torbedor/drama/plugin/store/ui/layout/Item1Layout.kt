@@ -6,6 +6,7 @@ import android.util.AttributeSet
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID
 import com.torbedor.drama.plugin.store.R
 import com.torbedor.drama.plugin.store.base.BaseItemBean
 import com.torbedor.drama.plugin.store.base.BaseLayout

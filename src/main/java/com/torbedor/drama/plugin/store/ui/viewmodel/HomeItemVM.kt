@@ -45,13 +45,13 @@ class HomeItemVM : BaseViewModel() {
 
     fun mergeAllData(list: List<BaseItemBean>?, goldData: Map<String, GoldLocalItemBean>?) {
         viewModelScope.launch(Dispatchers.IO) {
-            mergeAllData.postValue(list.convertGoldFromPremiumItemListBeanByGoldLocalItemBeanMap(goldData))
+            mergeAllData.postValue(convertGoldFromPremiumItemListBeanByGoldLocalItemBeanMap(list, goldData))
         }
     }
 
     fun mergeData(bean: PremiumLocalBean?, goldData: Map<String, GoldLocalItemBean>?) {
         viewModelScope.launch(Dispatchers.IO) {
-            mergeData.postValue(bean.convertGoldFromPremiumLocalBeanByGoldLocalItemBeanMap(goldData))
+            mergeData.postValue(convertGoldFromPremiumLocalBeanByGoldLocalItemBeanMap(bean, goldData))
         }
     }
 
@@ -69,7 +69,7 @@ class HomeItemVM : BaseViewModel() {
                         url(API_HOME_LIST)
                         params {
                             put("page", page)
-                            put("id", index.id)
+                            put("id", index.key)
                         }
                     }
                     GenericResult(response.body.string, PremiumResultBean::class.java)

@@ -11,7 +11,7 @@ import com.torbedor.app.net.api.IHttpFetcher
 import com.torbedor.app.net.api.http
 import com.torbedor.drama.plugin.store.base.BaseResult
 import com.torbedor.drama.plugin.store.base.BaseViewModel
-import com.torbedor.drama.plugin.store.bean.GoldItemBean
+import com.torbedor.drama.plugin.store.bean.GoldResultItemBean as GoldItemBean
 import com.torbedor.drama.plugin.store.bean.GoldLocalItemBean
 import com.torbedor.drama.plugin.store.bean.IndexBean
 import com.torbedor.drama.plugin.store.bean.SearchItemBean

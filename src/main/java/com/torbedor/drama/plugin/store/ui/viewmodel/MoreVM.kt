@@ -49,11 +49,11 @@ class MoreVM : BaseViewModel() {
                 if (!coroutineContext.isActive) return@launch
                 // 处理成功的结果
                 result.getOrNull()?.let {
-                    if (!it.body?.data.isNullOrEmpty()) {
+                    if (!it.body?.getData().isNullOrEmpty()) {
                         // The items are changed in place and the same body is posted, each with
                         // local_type 3.
                         data.postValue(it.body?.apply {
-                            data?.forEach { item ->
+                            getData()?.forEach { item ->
                                 item?.local_type = 3 //更多默认显示 3
                             }
                         })

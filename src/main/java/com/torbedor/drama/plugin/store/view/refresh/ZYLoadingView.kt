@@ -11,7 +11,7 @@ import android.util.AttributeSet
 import android.view.View
 import com.torbedor.drama.plugin.store.R
 import com.torbedor.drama.plugin.store.utils.getColor
-import com.torbedor.ui.smartrefresh.util.SmartUtil
+import com.scwang.smart.refresh.layout.util.SmartUtil
 import com.torbedor.utils.extension.dp
 
 class ZYLoadingView(
@@ -67,7 +67,7 @@ class ZYLoadingView(
     }
 
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         drawDot(canvas!!, width, height)
     }
 

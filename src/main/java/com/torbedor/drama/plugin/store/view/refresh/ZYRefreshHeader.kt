@@ -9,10 +9,10 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import com.torbedor.drama.plugin.store.R
 import com.torbedor.drama.plugin.store.utils.getColor
-import com.torbedor.ui.smartrefresh.api.RefreshHeader
-import com.torbedor.ui.smartrefresh.api.RefreshLayout
-import com.torbedor.ui.smartrefresh.simple.SimpleComponent
-import com.torbedor.ui.smartrefresh.util.SmartUtil
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.simple.SimpleComponent
+import com.scwang.smart.refresh.layout.util.SmartUtil
 import com.torbedor.utils.extension.getDp
 
 class ZYRefreshHeader constructor(
@@ -29,7 +29,7 @@ class ZYRefreshHeader constructor(
     init {
         mPaint.isAntiAlias = true
         mPaint.color = getColor(R.color.white)
-        mPaint.strokeWidth = SmartUtil.dp2px(3f)
+        mPaint.strokeWidth = SmartUtil.dp2px(3f).toFloat()
     }
 
     override fun onReleased(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
@@ -110,7 +110,7 @@ class ZYRefreshHeader constructor(
         )
     }
 
-    override fun dispatchDraw(canvas: Canvas?) {
+    override fun dispatchDraw(canvas: Canvas) {
         // The dots are drawn before the children, so any child paints over them.
         drawDot(canvas!!, width, height)
         super.dispatchDraw(canvas)

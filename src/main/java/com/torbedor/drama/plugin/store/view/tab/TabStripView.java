@@ -32,7 +32,7 @@ import com.torbedor.utils.Util;
 import java.util.ArrayList;
 import java.util.List;
 
-import color.ColorAlpha;
+import color.ColorUtil;
 import indicator.IndicatorInterpolator;
 
 public class TabStripView extends View {
@@ -346,7 +346,7 @@ public class TabStripView extends View {
         ViewConfiguration viewConfiguration = ViewConfiguration.get(context);
         touchSlop = viewConfiguration.getScaledTouchSlop();
 
-        indicatorInterpolator = IndicatorInterpolator.of(0);
+        indicatorInterpolator = IndicatorInterpolator.create(0);
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
@@ -514,8 +514,8 @@ public class TabStripView extends View {
                 float currentLeft = currentTab.rect.centerX() - currentWidth / 2;
                 float currentRight = currentTab.rect.centerX() + currentWidth / 2;
 
-                final float progressForChangePosition = indicatorInterpolator.leftProgress(positionOffset);
-                final float progressForChangeSize = indicatorInterpolator.rightProgress(positionOffset);
+                final float progressForChangePosition = indicatorInterpolator.getLeftFraction(positionOffset);
+                final float progressForChangeSize = indicatorInterpolator.getRightFraction(positionOffset);
 
                 indicatorRect.left = currentLeft + (nextTab.rect.centerX() - nextTabWidth / 2 - currentLeft) * progressForChangePosition;
                 indicatorRect.right = currentRight + (nextTab.rect.centerX() + nextTabWidth / 2 - currentRight) * progressForChangeSize;
@@ -566,7 +566,7 @@ public class TabStripView extends View {
             paint.setShader(new LinearGradient(
                     getWidth() - scrollX - rightTransparentShaderWidth,
                     0, getWidth() - scrollX, 0,
-                    new int[]{ColorAlpha.withAlpha(paint.getColor(), 255), 0x00000000, 0x00000000}, null, Shader.TileMode.CLAMP));
+                    new int[]{ColorUtil.withAlpha(paint.getColor(), 255), 0x00000000, 0x00000000}, null, Shader.TileMode.CLAMP));
     }
 
     private void updateSelection() {
@@ -702,7 +702,7 @@ public class TabStripView extends View {
     }
 
     public void useLinearInterpolator() {
-        this.indicatorInterpolator = IndicatorInterpolator.of(1);
+        this.indicatorInterpolator = IndicatorInterpolator.create(1);
     }
 
     public void setBgPadding(int bgPaddingLeft, int bgPaddingTop, int bgPaddingRight, int bgPaddingBottom) {
