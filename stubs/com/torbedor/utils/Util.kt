@@ -16,7 +16,7 @@ object Util {
     fun inQuickClick(): Boolean {
         val now = SystemClock.uptimeMillis()
         val last = lastClickTime
-        if (last != null && now - last < QUICK_CLICK_INTERVAL) return true
+        if (last != null && now - last in 0 until QUICK_CLICK_INTERVAL) return true
         lastClickTime = now
         return false
     }
