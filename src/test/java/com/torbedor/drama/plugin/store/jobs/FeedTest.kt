@@ -1,5 +1,7 @@
 package com.torbedor.drama.plugin.store.jobs
 
+import com.torbedor.drama.plugin.store.waitFor
+import com.torbedor.drama.plugin.store.waitUntil
 import android.view.View
 import android.widget.TextView
 import com.torbedor.drama.plugin.store.bean.PremiumBlockBean

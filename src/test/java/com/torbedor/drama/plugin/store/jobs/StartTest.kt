@@ -12,6 +12,7 @@ import com.torbedor.drama.plugin.store.ui.fragment.HomeItemFragment
 import com.torbedor.drama.plugin.store.ui.fragment.MoreFragment
 import com.torbedor.modulep.router.PluginRouterClient
 import com.torbedor.router.api.Router
+import com.torbedor.utils.ContextUtils
 import com.torbedor.utils.ToastUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -38,7 +39,8 @@ class StartTest : HostTest() {
         val provider = PluginRouterClient.getProvider("pluginwebdiff_tv_store", "/store/provider")
         assertTrue(provider is PluginProvider)
         assertSame(provider, router.getProvider("/store/provider"))
-        // ContextUtils holds the app's context: the host's toasts can show
+        // ContextUtils holds this app's context: the host's toasts can show
+        assertSame(RuntimeEnvironment.getApplication(), ContextUtils.context)
         ToastUtil.showShort("hello")
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("hello", ShadowToast.getTextOfLatestToast())

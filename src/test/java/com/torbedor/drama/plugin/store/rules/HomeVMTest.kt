@@ -1,5 +1,8 @@
 package com.torbedor.drama.plugin.store.rules
 
+import com.torbedor.drama.plugin.store.RecordingFetcher
+import com.torbedor.drama.plugin.store.waitUntil
+import com.torbedor.drama.plugin.store.settle
 import com.torbedor.drama.plugin.store.bean.GoldLocalItemBean
 import com.torbedor.drama.plugin.store.bean.SearchItemBean
 import com.torbedor.drama.plugin.store.ui.viewmodel.HomeVM

@@ -1,5 +1,7 @@
 package com.torbedor.drama.plugin.store.rules
 
+import com.torbedor.drama.plugin.store.RecordingFetcher
+import com.torbedor.drama.plugin.store.waitUntil
 import android.content.Intent
 import android.widget.TextView
 import com.torbedor.drama.plugin.store.base.BaseListFragment
