@@ -5,7 +5,6 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.torbedor.drama.plugin.store.cons.ITEM_TYPE_FOOTER
@@ -14,7 +13,8 @@ import com.torbedor.drama.plugin.store.cons.ITEM_TYPE_FOOTER
  * RecyclerView with footer rows and a load-more callback.
  *
  * setAdapter wraps the given adapter, so [getAdapter] returns the wrapper: the set adapter's rows
- * first, then one row per footer (view type ITEM_TYPE_FOOTER). The listener runs once the list is
+ * first, then one row per footer (view type ITEM_TYPE_FOOTER; the lists' span lookups give rows
+ * past their data the full width). The listener runs once the list is
  * scrolled to its end while load-more is on and [loadingMore] is false, and it sets [loadingMore].
  */
 class SuperRecycleView : RecyclerView {
@@ -68,17 +68,6 @@ class SuperRecycleView : RecyclerView {
         footerAdapter?.release()
         footerAdapter = adapter?.let { FooterAdapter(it) }
         super.setAdapter(footerAdapter)
-        wrapFooterSpan()
-    }
-
-    override fun onMeasure(widthSpec: Int, heightSpec: Int) {
-        wrapFooterSpan()
-        super.onMeasure(widthSpec, heightSpec)
-    }
-
-    override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
-        wrapFooterSpan()
-        super.onLayout(changed, l, t, r, b)
     }
 
     private fun checkLoadMore() {
@@ -93,35 +82,6 @@ class SuperRecycleView : RecyclerView {
         if (atEnd) {
             loadingMore = true
             listener()
-        }
-    }
-
-    /**
-     * Gives footer rows the full span of a GridLayoutManager. Runs before every measure and
-     * layout, so a lookup set after setAdapter is wrapped too.
-     */
-    private fun wrapFooterSpan() {
-        val lm = layoutManager as? GridLayoutManager ?: return
-        val lookup = lm.spanSizeLookup
-        if (lookup is FooterSpanSizeLookup && lookup.owner === this) {
-            return
-        }
-        lm.spanSizeLookup = FooterSpanSizeLookup(lookup, lm)
-    }
-
-    private fun isFooter(position: Int): Boolean {
-        val wrapper = footerAdapter ?: return false
-        return position >= wrapper.innerCount() && position < wrapper.itemCount
-    }
-
-    private inner class FooterSpanSizeLookup(
-        val origin: GridLayoutManager.SpanSizeLookup,
-        val lm: GridLayoutManager
-    ) : GridLayoutManager.SpanSizeLookup() {
-        val owner: SuperRecycleView get() = this@SuperRecycleView
-
-        override fun getSpanSize(position: Int): Int {
-            return if (isFooter(position)) lm.spanCount else origin.getSpanSize(position)
         }
     }
 
@@ -203,14 +163,6 @@ class SuperRecycleView : RecyclerView {
             }
         }
 
-        override fun onBindViewHolder(holder: ViewHolder, position: Int, payloads: MutableList<Any>) {
-            if (holder is FooterHolder) {
-                bindFooter(holder, position)
-            } else {
-                inner.onBindViewHolder(holder, position, payloads)
-            }
-        }
-
         private fun bindFooter(holder: FooterHolder, position: Int) {
             val footer = footers[position - inner.itemCount]
             if (footer.parent === holder.container) {
@@ -233,13 +185,8 @@ class SuperRecycleView : RecyclerView {
             if (holder !is FooterHolder) inner.onViewRecycled(holder)
         }
 
-        override fun onFailedToRecycleView(holder: ViewHolder): Boolean {
-            return if (holder is FooterHolder) false else inner.onFailedToRecycleView(holder)
-        }
-
         override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
             inner.onAttachedToRecyclerView(recyclerView)
-            wrapFooterSpan()
         }
 
         override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
