@@ -19,8 +19,6 @@ class RecordingFetcher(@Volatile var fails: (FetchRequest) -> Boolean = { false 
 
     val answers: MutableMap<String, String> = Collections.synchronizedMap(HashMap())
 
-    val urls get() = synchronized(requests) { requests.map { it.url } }
-
     /** Each request as "path?param=value&...". */
     val lines get() = synchronized(requests) { requests.map { it.path() + it.query.entries.joinToString("&", "?") } }
 

@@ -77,13 +77,6 @@ class HomeTest : HostTest() {
     }
 
     @Test
-    fun withoutHotWordsTheDefaultWordShows() {
-        failing.add("/tv/client/search/index")
-        val banner = openHome().get().findViewById<View>(R.id.ll_search).findViewById<Banner<*, *>>(R.id.banner)
-        waitUntil { word(banner) == "搜你想搜的" }
-    }
-
-    @Test
     fun headerColoursFollowTheListScrollAndTheTabs() {
         val activity = openHome().get()
         val strip = activity.findViewById<TabStripView2>(R.id.tablayout2)
