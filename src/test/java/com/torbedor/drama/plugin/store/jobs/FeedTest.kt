@@ -1,5 +1,6 @@
 package com.torbedor.drama.plugin.store.jobs
 
+import com.torbedor.drama.plugin.store.HostTest
 import com.torbedor.drama.plugin.store.waitFor
 import com.torbedor.drama.plugin.store.waitUntil
 import android.view.View

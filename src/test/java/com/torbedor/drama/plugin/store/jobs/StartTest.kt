@@ -1,5 +1,6 @@
 package com.torbedor.drama.plugin.store.jobs
 
+import com.torbedor.drama.plugin.store.HostTest
 import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout

@@ -1,40 +1,21 @@
 package com.torbedor.drama.plugin.store.rules
 
-import com.torbedor.drama.plugin.store.RecordingFetcher
+import com.torbedor.drama.plugin.store.HostTest
 import com.torbedor.drama.plugin.store.waitUntil
 import com.torbedor.drama.plugin.store.settle
 import com.torbedor.drama.plugin.store.bean.GoldLocalItemBean
 import com.torbedor.drama.plugin.store.bean.SearchItemBean
 import com.torbedor.drama.plugin.store.ui.viewmodel.HomeVM
-import com.torbedor.router.api.Router
-import host.Host
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
 /** HomeVM: when the search words and the gold are fetched, and what a failed search gives. */
-@RunWith(RobolectricTestRunner::class)
-class HomeVMTest {
+class HomeVMTest : HostTest() {
 
-    private val fetcher = RecordingFetcher()
     private val vm by lazy { HomeVM() }
 
     private fun words() = vm.searchText.value?.map { it.word }
-
-    @Before
-    fun setUp() {
-        Host.start()
-        Router.getInstance().registerProvider(Host.FETCHER_PATH, fetcher)
-    }
-
-    @After
-    fun tearDown() {
-        Host.start()
-    }
 
     @Test
     fun searchIsFetchedUntilRealWordsAreHeld() {

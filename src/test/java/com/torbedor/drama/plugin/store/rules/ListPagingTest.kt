@@ -1,6 +1,6 @@
 package com.torbedor.drama.plugin.store.rules
 
-import com.torbedor.drama.plugin.store.RecordingFetcher
+import com.torbedor.drama.plugin.store.HostTest
 import com.torbedor.drama.plugin.store.waitUntil
 import android.content.Intent
 import android.widget.TextView
@@ -8,36 +8,17 @@ import com.torbedor.drama.plugin.store.base.BaseListFragment
 import com.torbedor.drama.plugin.store.bean.PremiumItemBean
 import com.torbedor.drama.plugin.store.ui.activity.MoreActivity
 import com.torbedor.drama.plugin.store.ui.fragment.MoreFragment
-import com.torbedor.router.api.Router
-import host.Host
 import loadmore.LoadMoreView
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /** BaseListFragment's paging after a failed page, seen in MoreActivity's list. */
-@RunWith(RobolectricTestRunner::class)
-class ListPagingTest {
+class ListPagingTest : HostTest() {
 
-    private val fetcher = RecordingFetcher()
 
     private val pages get() = synchronized(fetcher.requests) { fetcher.requests.map { it.query["pageNo"] } }
-
-    @Before
-    fun setUp() {
-        Host.start()
-        Router.getInstance().registerProvider(Host.FETCHER_PATH, fetcher)
-    }
-
-    @After
-    fun tearDown() {
-        Host.start()
-    }
 
     @Test
     fun failedPageStepsBackAndFooterRetriesIt() {

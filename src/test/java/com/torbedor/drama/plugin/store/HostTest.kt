@@ -1,13 +1,10 @@
-package com.torbedor.drama.plugin.store.jobs
+package com.torbedor.drama.plugin.store
 
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import com.torbedor.app.track.TrackRecorder
-import com.torbedor.drama.plugin.store.RecordingFetcher
-import com.torbedor.drama.plugin.store.path
-import com.torbedor.drama.plugin.store.waitFor
 import com.torbedor.drama.plugin.store.ui.fragment.HomeFragment
 import com.torbedor.drama.plugin.store.ui.fragment.HomeItemFragment
 import com.torbedor.router.api.Router
