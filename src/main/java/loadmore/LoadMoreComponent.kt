@@ -3,7 +3,7 @@ package loadmore
 import android.view.View
 
 /**
- * The list's load-more footer. [getState] is 0 idle, 1 loading, 2 error (tap to load more) and
+ * The list's load-more footer. [getState] is 0 idle, 1 loading, 2 error (tap to retry) and
  * 3 no more.
  */
 interface LoadMoreComponent {
@@ -11,6 +11,8 @@ interface LoadMoreComponent {
     fun getView(): View
 
     fun getState(): Int
+
+    fun showIdle()
 
     fun showLoadingMore()
 

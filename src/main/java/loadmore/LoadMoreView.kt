@@ -45,6 +45,11 @@ class LoadMoreView(context: Context) : LoadMoreComponent {
 
     override fun getState(): Int = state
 
+    override fun showIdle() {
+        state = STATE_IDLE
+        textView.text = "上拉加载更多"
+    }
+
     override fun showLoadingMore() {
         state = STATE_LOADING
         textView.text = "加载中…"
@@ -52,7 +57,7 @@ class LoadMoreView(context: Context) : LoadMoreComponent {
 
     override fun showLoadError() {
         state = STATE_ERROR
-        textView.text = "点击加载更多"
+        textView.text = "加载失败，点击重试"
     }
 
     override fun showNoMore() {

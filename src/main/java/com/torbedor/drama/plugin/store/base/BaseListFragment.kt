@@ -83,7 +83,7 @@ abstract class BaseListFragment<V : ViewModel, A : RecyclerView.Adapter<*>> : Ba
             mRvList.adapter?.notifyItemRangeChanged(positionStart, itemCount)
         }
         if (datas.hasMore(mPage)) {
-            showFootLoadMoreErrorView()
+            showFootIdleView()
         } else {
             showFootNoMoreView()
         }
@@ -141,6 +141,11 @@ abstract class BaseListFragment<V : ViewModel, A : RecyclerView.Adapter<*>> : Ba
 
     private fun showFootLoadingMoreView() {
         mLoadMore?.showLoadingMore()
+        notifyLastChanged()
+    }
+
+    private fun showFootIdleView() {
+        mLoadMore?.showIdle()
         notifyLastChanged()
     }
 

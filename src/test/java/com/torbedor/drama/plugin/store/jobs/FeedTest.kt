@@ -5,14 +5,18 @@ import com.torbedor.drama.plugin.store.waitFor
 import com.torbedor.drama.plugin.store.waitUntil
 import android.view.View
 import android.widget.TextView
+import com.torbedor.drama.plugin.store.base.BaseListFragment
 import com.torbedor.drama.plugin.store.bean.PremiumBlockBean
 import com.torbedor.drama.plugin.store.bean.PremiumItemBean
+import com.torbedor.drama.plugin.store.rules.show
 import com.torbedor.drama.plugin.store.ui.layout.Item3Layout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import loadmore.LoadMoreView
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 
 /** Jobs 4, 5 and 6: a tab's feed, its gold coins and its watch history. */
@@ -26,12 +30,19 @@ class FeedTest : HostTest() {
         // ad banner, a 3_2 title with six shows, a one_feed title with one full-width card
         assertEquals(listOf(0, 1, 4, 4, 4, 4, 4, 4, 1, 2), rows.map { it.itemType })
         assertEquals(1, requestsTo("/bookstore/frequency_list?page=1&id=jingxuan").size)
+        // more pages remain: the footer waits for the next one and shows no error
+        val footer = BaseListFragment::class.java.getDeclaredField("mLoadMore").apply { isAccessible = true }.get(first) as LoadMoreView
+        assertEquals(LoadMoreView.STATE_IDLE, footer.getState())
 
         // scrolled to its end the list asks for the next page while there is one, then says no more
         for (page in 2..3) {
             first.mRvList.scrollToPosition(first.mRvList.adapter!!.itemCount - 1)
             waitUntil { requestsTo("/bookstore/frequency_list?page=$page&id=jingxuan").isNotEmpty() }
             waitUntil { !first.mRvList.loadingMore }
+            // the appended rows come before the footer, which stays the last row
+            first.mRvList.scrollToPosition(first.mRvList.adapter!!.itemCount - 1)
+            val footerRow = waitFor { views(first.mRvList, TextView::class.java).firstOrNull { it.text == "上拉加载更多" || it.text == "没有更多了" } }
+            assertEquals(first.mAdapter.itemCount, first.mRvList.getChildViewHolder(footerRow.parent as View).absoluteAdapterPosition)
         }
         waitUntil {
             first.mRvList.scrollToPosition(first.mRvList.adapter!!.itemCount - 1)
@@ -102,7 +113,17 @@ class FeedTest : HostTest() {
         assertFalse((first.mAdapter.getData()!![3] as PremiumItemBean).local_isHistory == true)
     }
 
+    @Test
+    fun aCardReboundToAnOngoingShowShowsItsLabel() {
+        val card = Item3Layout(RuntimeEnvironment.getApplication())
+        card.setData(show("1").copy(work_state = "1"), 0)
+        assertEquals(View.GONE, card.mTotalCount.visibility)
+        card.setData(show("2").copy(work_state = "0"), 1)
+        assertEquals(View.VISIBLE, card.mTotalCount.visibility)
+        assertEquals("连载中", card.mTotalCount.text.toString())
+    }
+
     private fun footer(list: androidx.recyclerview.widget.RecyclerView): String? =
         views(list, TextView::class.java).map { it.text.toString() }
-            .firstOrNull { it == "没有更多了" || it == "点击加载更多" || it == "加载中…" }
+            .firstOrNull { it == "没有更多了" || it == "加载失败，点击重试" || it == "上拉加载更多" || it == "加载中…" }
 }

@@ -35,7 +35,7 @@ class ListPagingTest : HostTest() {
         assertEquals(listOf(1, 2), pages)
         assertEquals(1, fragment.mPage)
         assertEquals(LoadMoreView.STATE_ERROR, footer.getState())
-        assertEquals("点击加载更多", (footer.getView() as TextView).text)
+        assertEquals("加载失败，点击重试", (footer.getView() as TextView).text)
 
         fetcher.fails = { false }
         footer.getView().performClick()

@@ -43,7 +43,7 @@ class PremiumItemAdapter(
         // 0.
         val positionStart = itemCount
         mFactory.addData(beanList)
-        notifyItemRangeChanged(positionStart, beanList?.size ?: 0)
+        notifyItemRangeInserted(positionStart, beanList?.size ?: 0)
     }
 
     override fun getItemCount(): Int {

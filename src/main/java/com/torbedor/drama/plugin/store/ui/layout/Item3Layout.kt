@@ -63,8 +63,7 @@ class Item3Layout @JvmOverloads constructor(context: Context, attrs: AttributeSe
                     mTotalCount.text = "${bean.series_number ?: ""}集全"
                 }
                 "0" -> {
-                    // Visibility is not set here, so the count keeps whatever visibility the
-                    // previous bind left.
+                    mTotalCount.visibility = VISIBLE
                     mTotalCount.text = "连载中"
                 }
                 else -> {
@@ -187,7 +186,7 @@ class Item3Layout @JvmOverloads constructor(context: Context, attrs: AttributeSe
             topMargin = 8.dp
         })
         mRank = TextView(context).apply {
-            id = R.id.tv_desc
+            id = R.id.tv_rank
             maxLines = 1
             ellipsize = TextUtils.TruncateAt.END
             textSize = 11f
