@@ -65,4 +65,4 @@ fun convertGoldFromPremiumLocalBeanByGoldLocalItemBeanMap(
     return premiumLocalBean
 }
 
-fun subList(list: List<*>, size: Int): List<*> = list.subList(0, 6)
+fun subList(list: List<*>, size: Int): List<*> = list.subList(0, minOf(size, list.size))

@@ -1,12 +1,13 @@
 package com.torbedor.drama.plugin.store.rules
 
 import com.torbedor.drama.plugin.store.bean.PremiumItemBean
+import com.torbedor.drama.plugin.store.bean.subList
 import com.torbedor.drama.plugin.store.utils.safeSubListByHis
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Test
 
-/** safeSubListByHis: the history show leads the cut. */
+/** safeSubListByHis: the history show leads the cut; subList: the plain cut. */
 class HistoryCutTest {
 
     private val list = listOf(show("a"), show("b"), show("c"))
@@ -28,5 +29,11 @@ class HistoryCutTest {
     fun withoutHistoryTheListIsOnlyCut() {
         assertEquals(listOf("a", "b"), list.safeSubListByHis(2, null).ids())
         assertEquals(listOf("a", "b"), list.safeSubListByHis(2, show(null)).ids())
+    }
+
+    @Test
+    fun subListCutsToTheSizeAsked() {
+        assertEquals(list.take(2), subList(list, 2))
+        assertEquals(list, subList(list, 6))
     }
 }

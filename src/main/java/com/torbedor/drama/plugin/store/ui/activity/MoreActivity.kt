@@ -33,6 +33,16 @@ class MoreActivity : BaseVMActivity<BaseViewModel>() {
 
     }
 
+    /**
+     * A more-list opened while this one is in the task arrives here: the screen is rebuilt from
+     * the new intent.
+     */
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        recreate()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         // Must come before super.onCreate, because window features cannot be requested once
         // content is set.

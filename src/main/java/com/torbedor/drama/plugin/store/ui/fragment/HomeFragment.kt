@@ -240,9 +240,9 @@ class HomeFragment : BaseVMFragment<HomeVM>() {
         mSearchAdapter?.setTextColor(
             ColorEvaluator.evaluate(
                 positionOffset,
-                if (isLeft) textColorSearch2 else mSearchTextColorMap[mViewpager.currentItem]
+                if (isLeft) textColorSearch2 else mSearchTextColorMap[mViewpager.currentItem + offset]
                     ?: 0,
-                if (isLeft) mSearchTextColorMap[mViewpager.currentItem] ?: 0 else textColorSearch2
+                if (isLeft) mSearchTextColorMap[mViewpager.currentItem + offset] ?: 0 else textColorSearch2
             )
         )
     }

@@ -30,6 +30,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class HomeVM : BaseViewModel() {
+    @Volatile
     var isCoroutineRunning: Boolean = false
     val tabList by lazy { MutableLiveData<List<IndexBean>>() }
     val searchText by lazy { MutableLiveData<List<SearchItemBean>>() }
@@ -123,8 +124,10 @@ class HomeVM : BaseViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             // Only one gold request runs at a time. A call that arrives while one is in flight
             // returns without fetching.
-            if (isCoroutineRunning) return@launch
-            isCoroutineRunning = true
+            synchronized(this@HomeVM) {
+                if (isCoroutineRunning) return@launch
+                isCoroutineRunning = true
+            }
             try {
                 val itemType: Type? = object : TypeToken<BaseResult<List<GoldItemBean>>>() {}.type
                 runCatching {

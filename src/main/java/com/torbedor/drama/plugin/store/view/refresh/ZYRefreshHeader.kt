@@ -77,13 +77,13 @@ class ZYRefreshHeader constructor(
     ) {
         super.onMoving(isDragging, percent, offset, height, maxDragHeight)
         if (isDragging) {
-            // Triangle wave over the drag percent, capped at 2 past full drag
+            // Triangle wave over the drag percent, back at 0 from twice the full drag on
             val currentPercent = when {
                 percent in 0f..0.5f -> 2 * percent
                 percent in 0.5f..1f -> 2 * (1 - percent)
                 percent in 1f..1.5f -> 2 * (percent - 1)
                 percent in 1.5f..2f -> 2 * (2 - percent)
-                percent > 2 -> 2f
+                percent > 2 -> 0f
                 else -> 0f
             }
             mDotFraction = currentPercent.toFloat()

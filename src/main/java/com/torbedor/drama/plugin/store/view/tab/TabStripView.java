@@ -204,6 +204,9 @@ public class TabStripView extends View {
      */
     public int indicatorBottomOffset;
 
+    private PagerAdapter observedAdapter;
+    private DataSetObserver dataSetObserver;
+
     /**
      * 所有的Tab项
      */
@@ -438,13 +441,18 @@ public class TabStripView extends View {
         final PagerAdapter adapter = viewPager.getAdapter();
         if (adapter != null) {
             updateTabs(adapter.getCount());
-            // The observer rebuilds the tabs whenever the adapter data changes.
-            adapter.registerDataSetObserver(new DataSetObserver() {
+            // The observer rebuilds the tabs whenever the adapter data changes. The observer of an
+            // earlier call is removed, so one stays registered.
+            if (observedAdapter != null)
+                observedAdapter.unregisterDataSetObserver(dataSetObserver);
+            observedAdapter = adapter;
+            dataSetObserver = new DataSetObserver() {
                 @Override
                 public void onChanged() {
                     updateTabs(adapter.getCount());
                 }
-            });
+            };
+            adapter.registerDataSetObserver(dataSetObserver);
         }
     }
 
@@ -522,6 +530,9 @@ public class TabStripView extends View {
             } else {
                 // 最后一项
                 seekX = currentTab.rect.width() * positionOffset;
+                float currentWidth = tabIndicatorWidth(currentTab);
+                indicatorRect.left = currentTab.rect.centerX() - currentWidth / 2;
+                indicatorRect.right = currentTab.rect.centerX() + currentWidth / 2;
             }
             // Scroll offset that puts the point between the current and next tab centres at the
             // view's middle. With width 720, current centreX 500, tab widths 200 and 160 and
@@ -850,7 +861,7 @@ public class TabStripView extends View {
 
     @Override
     public boolean performClick() {
-        if (onTabClickListener != null) {
+        if (onTabClickListener != null && tabs != null) {
             // This converts the view x to a content x. scrollX is at most 0, so subtracting it
             // adds the hidden width on the left. lastPoint still holds the last touch position
             // here, because performClick runs before resetTouch.
@@ -891,6 +902,8 @@ public class TabStripView extends View {
 
     public void setIndicatorBottomOffset(int indicatorBottomOffset) {
         this.indicatorBottomOffset = indicatorBottomOffset;
+        // onMeasure places the indicator at this offset
+        requestLayout();
     }
 
     public void setIndicatorColor(int indicatorColor) {

@@ -98,6 +98,8 @@ public class TabStripView2 extends View {
     private int textTabSelectedBgColor;
     private int indicatorColor;
     private int indicatorBottomOffset; //距离底部的高度
+    private RecyclerView.Adapter observedAdapter;
+    private RecyclerView.AdapterDataObserver adapterObserver;
     private int bottomBorderColor;
 
     private int bottomBorderHeight;
@@ -327,14 +329,17 @@ public class TabStripView2 extends View {
         if (adapter == null) return;
         populateTabs(adapter.getItemCount());
         // Only onChanged repopulates the tabs. Range notifications from the adapter leave them as
-        // they are.
-        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+        // they are. The observer of an earlier call is removed, so one stays registered.
+        if (observedAdapter != null) observedAdapter.unregisterAdapterDataObserver(adapterObserver);
+        observedAdapter = adapter;
+        adapterObserver = new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
                 super.onChanged();
                 populateTabs(adapter.getItemCount());
             }
-        });
+        };
+        adapter.registerAdapterDataObserver(adapterObserver);
     }
 
     private void setDownPosition(float x, float y) {
@@ -376,7 +381,7 @@ public class TabStripView2 extends View {
     }
 
     private void updateTabsForOffset(int position, float positionOffset) {
-        if (position >= 0 && position < tabs.size()) {
+        if (tabs != null && position >= 0 && position < tabs.size()) {
             Tab curTab = tabs.get(position);
             // The text size blends linearly between the selected and normal sizes. With sizes 20
             // and 16 at offset 0.25, the current tab gets 19 and the next tab 17.
@@ -424,6 +429,9 @@ public class TabStripView2 extends View {
                 indicatorRect.right = oldRight + (nextTab.rect.centerX() + endX / 2 - oldRight) * indicatorInterpolator.getRightFraction(positionOffset);
             } else {
                 diffRectWidth = curTab.rect.width() * positionOffset;
+                float curWidth = getTabIndicatorWidth(curTab);
+                indicatorRect.left = curTab.rect.centerX() - curWidth / 2;
+                indicatorRect.right = curTab.rect.centerX() + curWidth / 2;
             }
             float curTabCenterX = curTab.rect.centerX();
             // This keeps the moving point at the view's horizontal centre. With view width 1080,
@@ -918,10 +926,11 @@ public class TabStripView2 extends View {
     }
 
     /**
-     * No redraw happens here. onMeasure applies the new offset to indicatorRect.
+     * onMeasure applies the new offset to indicatorRect, so a layout is requested.
      */
     public void setIndicatorBottomOffset(int offset) {
         indicatorBottomOffset = offset;
+        requestLayout();
     }
 
     @Override
@@ -984,7 +993,7 @@ public class TabStripView2 extends View {
 
     @Override
     public boolean performClick() {
-        if (onTabClickListener != null) {
+        if (onTabClickListener != null && tabs != null) {
             // Converts the touch x to content coordinates. With tabScrollX -300, a tap at 100 maps
             // to 400, and the first tab whose right edge is at or beyond 400 is chosen.
             float x = lastPoint.x - tabScrollX;
