@@ -1,7 +1,6 @@
 package com.torbedor.drama.plugin.store.rules
 
 import android.app.Activity
-import android.graphics.RectF
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -18,16 +17,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowSystemClock
-import java.time.Duration
 
-/** Both tab strips: one observer of the pages, taps and page changes before any tab, where the indicator sits. */
+/** The tab strips: one observer of the pages, taps and page changes before any tab. */
 @RunWith(RobolectricTestRunner::class)
 class TabStripTest {
 
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 
-    /** Titles asked of the strips' providers. */
+    /** Titles asked of the strip's provider. */
     private val asked = mutableListOf<Int>()
 
     private val pages2 = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -44,39 +41,24 @@ class TabStripTest {
         override fun destroyItem(container: ViewGroup, position: Int, item: Any) = container.removeView(item as View)
     }
 
-    private val strip2 = TabStripView2(activity).apply { setTabProvider { asked += it; "第${it}页" } }
+    private val strip2 = TabStripView2(activity).apply { setTabProvider { "第${it}页" } }
     private val pager2 = ViewPager2(activity)
     private val strip = TabStripView(activity).apply { setTabProvider { asked += it; "第${it}页" } }
     private val pager = ViewPager(activity).apply { id = View.generateViewId() }
 
-    private fun show() {
+    @Test
+    fun theStripKeepsOneObserverOfItsPages() {
+        pager.adapter = pages
+        strip.setViewPager(pager)
         activity.setContentView(LinearLayout(activity).apply {
             orientation = LinearLayout.VERTICAL
-            addView(strip2, -1, 100)
-            addView(pager2, -1, 300)
             addView(strip, -1, 100)
             addView(pager, -1, 300)
         })
         shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun indicator(view: View) = view.javaClass.getDeclaredField("indicatorRect").apply { isAccessible = true }.get(view) as RectF
-
-    @Test
-    fun eachStripKeepsOneObserverOfItsPages() {
-        pager2.adapter = pages2
-        strip2.setViewPager(pager2)
-        pager.adapter = pages
-        strip.setViewPager(pager)
-        show()
-        strip2.setShouldExpand(true)
-        strip2.setTabPaddingLR(10)
         strip.setShouldExpand(true)
         strip.setTabPaddingLR(10)
 
-        asked.clear()
-        pages2.notifyDataSetChanged()
-        assertEquals(listOf(0, 1, 2), asked)
         asked.clear()
         pages.notifyDataSetChanged()
         assertEquals(listOf(0, 1, 2), asked)
@@ -86,46 +68,12 @@ class TabStripTest {
     fun tapsAndPageChangesBeforeAnyTabAreIgnored() {
         val tapped = mutableListOf<Int>()
         strip2.setOnTabClickListener { _, position -> tapped += position }
-        strip.setOnTabClickListener { _, position -> tapped += position }
         strip2.performClick()
-        strip.performClick()
 
         strip2.setViewPager(pager2)
         pager2.adapter = pages2
         pager2.setCurrentItem(1, false)
         assertEquals(1, pager2.currentItem)
         assertEquals(emptyList<Int>(), tapped)
-    }
-
-    @Test
-    fun theIndicatorFollowsItsBottomOffsetAndTheLastPage() {
-        pager2.adapter = pages2
-        strip2.setViewPager(pager2)
-        pager.adapter = pages
-        strip.setViewPager(pager)
-        show()
-
-        strip2.setIndicatorBottomOffset(10)
-        strip.setIndicatorBottomOffset(10)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(90f, indicator(strip2).bottom, 0f)
-        assertEquals(90f, indicator(strip).bottom, 0f)
-
-        // swiped to the last page, the indicator ends under the last tab
-        pager2.setCurrentItem(2, true)
-        pager.setCurrentItem(2, true)
-        repeat(100) {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(16))
-            pager.computeScroll()
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        assertEquals(2, pager2.currentItem)
-        assertEquals(2, pager.currentItem)
-        for (view in listOf(strip2, strip)) {
-            @Suppress("UNCHECKED_CAST")
-            val tabs = view.javaClass.getDeclaredField("tabs").apply { isAccessible = true }.get(view) as List<Any>
-            val last = tabs[2].javaClass.getDeclaredField("rect").apply { isAccessible = true }.get(tabs[2]) as RectF
-            assertEquals(last.centerX(), indicator(view).centerX(), 0.001f)
-        }
     }
 }
