@@ -8,6 +8,7 @@ import host.HostHttpFetcher
 import org.robolectric.Shadows.shadowOf
 import java.io.IOException
 import java.util.Collections
+import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * The host's fetcher, recording each request; it throws instead while [fails] says so for that
@@ -22,12 +23,20 @@ class RecordingFetcher(@Volatile var fails: (FetchRequest) -> Boolean = { false 
     /** Each request as "path?param=value&...". */
     val lines get() = synchronized(requests) { requests.map { it.path() + it.query.entries.joinToString("&", "?") } }
 
+    /** Requests not yet answered or failed. */
+    val open = AtomicInteger()
+
     override fun fetch(block: FetchRequest.() -> Unit): HttpResponse {
         val request = FetchRequest().apply(block)
         requests += request
-        if (fails(request)) throw IOException("offline")
-        answers[request.path()]?.let { return HttpResponse(HttpResponse.Body(it)) }
-        return HostHttpFetcher.fetch(block)
+        open.incrementAndGet()
+        try {
+            if (fails(request)) throw IOException("offline")
+            answers[request.path()]?.let { return HttpResponse(HttpResponse.Body(it)) }
+            return HostHttpFetcher.fetch(block)
+        } finally {
+            open.decrementAndGet()
+        }
     }
 }
 

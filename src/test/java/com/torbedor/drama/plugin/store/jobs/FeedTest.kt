@@ -5,6 +5,7 @@ import com.torbedor.drama.plugin.store.waitFor
 import com.torbedor.drama.plugin.store.waitUntil
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.torbedor.drama.plugin.store.base.BaseListFragment
 import com.torbedor.drama.plugin.store.bean.PremiumBlockBean
 import com.torbedor.drama.plugin.store.bean.PremiumItemBean
@@ -35,15 +36,19 @@ class FeedTest : HostTest() {
         assertEquals(LoadMoreView.STATE_IDLE, footer.getState())
 
         // scrolled to its end the list asks for the next page while there is one, then says no more
+        val inserted = mutableListOf<Pair<Int, Int>>()
+        first.mRvList.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+                inserted += positionStart to itemCount
+            }
+        })
         for (page in 2..3) {
             first.mRvList.scrollToPosition(first.mRvList.adapter!!.itemCount - 1)
             waitUntil { requestsTo("/bookstore/frequency_list?page=$page&id=jingxuan").isNotEmpty() }
             waitUntil { !first.mRvList.loadingMore }
-            // the appended rows come before the footer, which stays the last row
-            first.mRvList.scrollToPosition(first.mRvList.adapter!!.itemCount - 1)
-            val footerRow = waitFor { views(first.mRvList, TextView::class.java).firstOrNull { it.text == "上拉加载更多" || it.text == "没有更多了" } }
-            assertEquals(first.mAdapter.itemCount, first.mRvList.getChildViewHolder(footerRow.parent as View).absoluteAdapterPosition)
         }
+        // each page's rows reach the list as inserted after the rows before them, ahead of the footer
+        assertEquals(listOf(10 to 16, 26 to first.mAdapter.itemCount - 26), inserted)
         waitUntil {
             first.mRvList.scrollToPosition(first.mRvList.adapter!!.itemCount - 1)
             footer(first.mRvList) == "没有更多了"

@@ -1,6 +1,7 @@
 package com.torbedor.drama.plugin.store.jobs
 
 import com.torbedor.drama.plugin.store.HostTest
+import com.torbedor.drama.plugin.store.settle
 import com.torbedor.drama.plugin.store.waitUntil
 import android.graphics.Color
 import android.os.SystemClock
@@ -66,7 +67,11 @@ class HomeTest : HostTest() {
         val controller = openHome()
         val activity = controller.get()
         val banner = activity.findViewById<View>(R.id.ll_search).findViewById<Banner<*, *>>(R.id.banner)
+        // the start may ask for the words twice: a later answer would show the first word again
         waitUntil { word(banner) == "重生之锦绣年华" }
+        settle()
+        waitUntil { fetcher.open.get() == 0 }
+        settle(100)
 
         controller.pause().resume()
         waitUntil { word(banner) == "盛世医妃" }
