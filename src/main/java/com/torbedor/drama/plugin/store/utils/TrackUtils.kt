@@ -13,7 +13,7 @@ object TrackUtils {
     /**
      * Defaults only fill missing keys, so caller values win; a null params gets no defaults.
      */
-    fun truck(iTrackable: ITrackable, event: String, params: JSONObject?) {
+    fun track(iTrackable: ITrackable, event: String, params: JSONObject?) {
         params?.putIfAbsent("bar_tab", "精选")
         params?.putIfAbsent("plugin_name", "pluginwebdiff_tv_store")
         params?.putIfAbsent("plugin_ver", "11")

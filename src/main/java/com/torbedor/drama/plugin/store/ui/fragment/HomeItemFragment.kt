@@ -86,7 +86,7 @@ class HomeItemFragment : BaseListFragment<HomeItemVM, PremiumItemAdapter>(), ITr
             json.putIfAbsent("position", "精选")
             json.putIfAbsent("top_tab", mIndex?.title)
             json.putIfAbsent("top_tab_type", mIndex?.key)
-            TrackUtils.truck(mViewTrack, "click_feature_content", json)
+            TrackUtils.track(mViewTrack, "click_feature_content", json)
         } catch (e: Exception) {
         }
     }
@@ -249,7 +249,7 @@ class HomeItemFragment : BaseListFragment<HomeItemVM, PremiumItemAdapter>(), ITr
         val json = JSONObject()
         json.putIfAbsent("top_tab", mIndex?.title)
         json.putIfAbsent("top_tab_type", mIndex?.key)
-        TrackUtils.truck(mViewTrack, "enter_feature_page", json)
+        TrackUtils.track(mViewTrack, "enter_feature_page", json)
     }
 
     override val pageName: String

@@ -49,7 +49,7 @@ class PremiumItem3Holder(
 
 
                 // History items report "viewhistory" without name or id. Other items carry both.
-                TrackUtils.truck(iViewTrack, "get_feature_content", JSONObject().apply {
+                TrackUtils.track(iViewTrack, "get_feature_content", JSONObject().apply {
                     if (data.local_isHistory == true) {
                         putIfAbsent("position", "viewhistory")
                     } else {
@@ -65,7 +65,7 @@ class PremiumItem3Holder(
                 // A second event with position "coin" is sent only when the item has a gold
                 // amount.
                 if (data.local_gold_amount != null) {
-                    TrackUtils.truck(iViewTrack, "get_feature_content", JSONObject().apply {
+                    TrackUtils.track(iViewTrack, "get_feature_content", JSONObject().apply {
                         putIfAbsent("position", "coin")
                         putIfAbsent("reward_type", data.local_gold_type)
                         putIfAbsent("reward_amount", data.local_gold_amount)
@@ -88,7 +88,7 @@ class PremiumItem3Holder(
             // click sends its events.
             PluginBridge.toPremium(data)
 
-            TrackUtils.truck(iViewTrack, "click_feature_content", JSONObject().apply {
+            TrackUtils.track(iViewTrack, "click_feature_content", JSONObject().apply {
                 if (data.local_isHistory == true) {
                     putIfAbsent("position", "viewhistory")
                 } else {
@@ -102,7 +102,7 @@ class PremiumItem3Holder(
             })
 
             if (data.local_gold_amount != null) {
-                TrackUtils.truck(iViewTrack, "click_feature_content", JSONObject().apply {
+                TrackUtils.track(iViewTrack, "click_feature_content", JSONObject().apply {
                     putIfAbsent("position", "coin")
                     putIfAbsent("reward_type", data.local_gold_type)
                     putIfAbsent("reward_amount", data.local_gold_amount)

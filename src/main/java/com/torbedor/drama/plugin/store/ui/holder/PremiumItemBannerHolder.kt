@@ -35,7 +35,7 @@ class PremiumItemBannerHolder(context: Context, lifecycleOwner: LifecycleOwner, 
             data?.apply {
                 PluginBridge.toWebView(jump_url)
             } ?: return@setOnBannerListener
-            TrackUtils.truck(iViewTrack, "click_feature_content", JSONObject().apply {
+            TrackUtils.track(iViewTrack, "click_feature_content", JSONObject().apply {
                 putIfAbsent("position","banner")
                 putIfAbsent("top_tab",index?.title)
                 putIfAbsent("top_tab_type",index?.key)

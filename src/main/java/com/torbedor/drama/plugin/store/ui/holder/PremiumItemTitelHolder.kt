@@ -30,7 +30,7 @@ class PremiumItemTitelHolder(val context: Context, val iViewTrack: IViewTrack, v
                 PluginBridge.toWebView(bean.more_url)
             }
             // Tracked after either branch.
-            TrackUtils.truck(iViewTrack, "click_feature_content", JSONObject().apply {
+            TrackUtils.track(iViewTrack, "click_feature_content", JSONObject().apply {
                 putIfAbsent("position","seemore")
                 putIfAbsent("top_tab",index?.title)
                 putIfAbsent("top_tab_type",index?.key)
