@@ -354,56 +354,56 @@ public class TabStripView extends View {
 
     private void readAttributes(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TabStripView);
-        indicatorColor = typedArray.getColor(7, getResources().getColor(R.color.color_E8544D));
+        indicatorColor = typedArray.getColor(R.styleable.TabStripView_indicatorColor, getResources().getColor(R.color.color_E8544D));
         try {
             // The width may be a dimension or an integer code. The fallback keeps a value of -1
             // (MATCH_PARENT) or -2 (WRAP_CONTENT), which tabIndicatorWidth checks for.
-            indicatorWidth = typedArray.getDimensionPixelOffset(14, -2);
+            indicatorWidth = typedArray.getDimensionPixelOffset(R.styleable.TabStripView_indicatorWidth, -2);
         } catch (Exception e) {
-            indicatorWidth = typedArray.getInt(14, -2); // MATCH_PARENT或WRAP_CONTENT
+            indicatorWidth = typedArray.getInt(R.styleable.TabStripView_indicatorWidth, -2); // MATCH_PARENT或WRAP_CONTENT
         }
-        indicatorHeight = typedArray.getDimensionPixelOffset(13, getResources().getDimensionPixelSize(R.dimen.tab_strip_indicator_height));
-        indicatorArcDiameter = typedArray.getDimensionPixelOffset(5, 0);
-        indicatorBottomOffset = typedArray.getDimensionPixelOffset(6, 0);
+        indicatorHeight = typedArray.getDimensionPixelOffset(R.styleable.TabStripView_indicatorHeight, getResources().getDimensionPixelSize(R.dimen.tab_strip_indicator_height));
+        indicatorArcDiameter = typedArray.getDimensionPixelOffset(R.styleable.TabStripView_indicatorArcDiameter, 0);
+        indicatorBottomOffset = typedArray.getDimensionPixelOffset(R.styleable.TabStripView_indicatorBottomOffset, 0);
 
-        textTabSize = typedArray.getDimensionPixelOffset(29, getResources().getDimensionPixelSize(R.dimen.tab_strip_text_size));
-        textTabColor = typedArray.getColor(25, getResources().getColor(R.color.color_333));
-        textTabStyle = typedArray.getInt(30, Typeface.NORMAL);
+        textTabSize = typedArray.getDimensionPixelOffset(R.styleable.TabStripView_textTabSize, getResources().getDimensionPixelSize(R.dimen.tab_strip_text_size));
+        textTabColor = typedArray.getColor(R.styleable.TabStripView_textTabColor, getResources().getColor(R.color.color_333));
+        textTabStyle = typedArray.getInt(R.styleable.TabStripView_textTabStyle, Typeface.NORMAL);
         // The selected size defaults to textTabSize and the selected colour defaults to
         // indicatorColor, so those must be read before these lines.
-        textTabSelectedSize = typedArray.getDimensionPixelOffset(27, textTabSize);
-        textTabSelectedColor = typedArray.getColor(26, indicatorColor);
-        textTabSelectedStyle = typedArray.getInt(28, textTabStyle);
+        textTabSelectedSize = typedArray.getDimensionPixelOffset(R.styleable.TabStripView_textTabSelectedSize, textTabSize);
+        textTabSelectedColor = typedArray.getColor(R.styleable.TabStripView_textTabSelectedColor, indicatorColor);
+        textTabSelectedStyle = typedArray.getInt(R.styleable.TabStripView_textTabSelectedStyle, textTabStyle);
 
-        tabBgColor = typedArray.getColor(2, 0);
-        tabSpacing = typedArray.getDimensionPixelOffset(4, 0);
-        tabTopPadding = typedArray.getDimensionPixelOffset(3, 0);
+        tabBgColor = typedArray.getColor(R.styleable.TabStripView_dividerColor, 0);
+        tabSpacing = typedArray.getDimensionPixelOffset(R.styleable.TabStripView_dividerWidth, 0);
+        tabTopPadding = typedArray.getDimensionPixelOffset(R.styleable.TabStripView_dividerHeight, 0);
 
-        bottomBorderColor = typedArray.getColor(0, 0);
-        bottomBorderHeight = typedArray.getDimensionPixelOffset(1, 0);
+        bottomBorderColor = typedArray.getColor(R.styleable.TabStripView_bottomBorderColor, 0);
+        bottomBorderHeight = typedArray.getDimensionPixelOffset(R.styleable.TabStripView_bottomBorderHeight, 0);
 
         // The shared padding is read first and becomes the default for the left and right values
         // read below, so the individual attributes override it.
-        tabPaddingLeft = tabPaddingRight = typedArray.getDimensionPixelOffset(21, 0);
-        extraHeightTop = typedArray.getDimensionPixelOffset(24, 0);
-        extraHeightBottom = typedArray.getDimensionPixelOffset(20, 0);
-        tabPaddingLeft = typedArray.getDimensionPixelOffset(22, tabPaddingLeft);
-        tabPaddingRight = typedArray.getDimensionPixelOffset(23, tabPaddingRight);
-        shouldExpand = typedArray.getBoolean(19, true);
+        tabPaddingLeft = tabPaddingRight = typedArray.getDimensionPixelOffset(R.styleable.TabStripView_tabPaddingLR, 0);
+        extraHeightTop = typedArray.getDimensionPixelOffset(R.styleable.TabStripView_tabPaddingTop, 0);
+        extraHeightBottom = typedArray.getDimensionPixelOffset(R.styleable.TabStripView_tabPaddingBottom, 0);
+        tabPaddingLeft = typedArray.getDimensionPixelOffset(R.styleable.TabStripView_tabPaddingLeft, tabPaddingLeft);
+        tabPaddingRight = typedArray.getDimensionPixelOffset(R.styleable.TabStripView_tabPaddingRight, tabPaddingRight);
+        shouldExpand = typedArray.getBoolean(R.styleable.TabStripView_shouldExpand, true);
 
-        redPointRadius = typedArray.getDimensionPixelOffset(18, getResources().getDimensionPixelSize(R.dimen.dp_3));
+        redPointRadius = typedArray.getDimensionPixelOffset(R.styleable.TabStripView_redPointSize, getResources().getDimensionPixelSize(R.dimen.dp_3));
 
-        badgeDrawable = typedArray.getDrawable(8);
-        dividerDrawable = typedArray.getDrawable(15);
+        badgeDrawable = typedArray.getDrawable(R.styleable.TabStripView_indicatorDrawable);
+        dividerDrawable = typedArray.getDrawable(R.styleable.TabStripView_middleDrawable);
         if (dividerDrawable != null) {
-            dividerHeight = typedArray.getDimensionPixelOffset(16, dividerDrawable.getIntrinsicHeight());
-            dividerWidth = typedArray.getDimensionPixelOffset(17, dividerDrawable.getIntrinsicWidth());
+            dividerHeight = typedArray.getDimensionPixelOffset(R.styleable.TabStripView_middleDrawableHeight, dividerDrawable.getIntrinsicHeight());
+            dividerWidth = typedArray.getDimensionPixelOffset(R.styleable.TabStripView_middleDrawableWidth, dividerDrawable.getIntrinsicWidth());
         }
-        badgeGravity = typedArray.getInt(10, 0);
-        badgeMarginY = typedArray.getDimensionPixelOffset(9, 0);
+        badgeGravity = typedArray.getInt(R.styleable.TabStripView_indicatorDrawableGravity, 0);
+        badgeMarginY = typedArray.getDimensionPixelOffset(R.styleable.TabStripView_indicatorDrawableBottomMargin, 0);
         if (badgeDrawable != null) {
-            badgeHeight = typedArray.getDimensionPixelOffset(11, badgeDrawable.getIntrinsicHeight());
-            badgeWidth = typedArray.getDimensionPixelOffset(12, badgeDrawable.getIntrinsicWidth());
+            badgeHeight = typedArray.getDimensionPixelOffset(R.styleable.TabStripView_indicatorDrawableHeight, badgeDrawable.getIntrinsicHeight());
+            badgeWidth = typedArray.getDimensionPixelOffset(R.styleable.TabStripView_indicatorDrawableWidth, badgeDrawable.getIntrinsicWidth());
         }
 
         typedArray.recycle();

@@ -164,64 +164,64 @@ public class TabStripView2 extends View {
     private void loadAttributes(Context context, AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TabStripView);
 
-        indicatorColor = a.getColor(7, getResources().getColor(R.color.color_E8544D));
+        indicatorColor = a.getColor(R.styleable.TabStripView_indicatorColor, getResources().getColor(R.color.color_E8544D));
 
         try {
             // The attribute may hold a dimension or a plain integer such as -1 or -2. If reading
             // it as a dimension throws, it is read as an int. getTabIndicatorWidth gives -1 and -2
             // their meaning.
-            indicatorWidth = a.getDimensionPixelOffset(14, -2);
+            indicatorWidth = a.getDimensionPixelOffset(R.styleable.TabStripView_indicatorWidth, -2);
         } catch (Exception e) {
-            indicatorWidth = a.getInt(14, -2);
+            indicatorWidth = a.getInt(R.styleable.TabStripView_indicatorWidth, -2);
         }
 
-        indicatorHeight = a.getDimensionPixelOffset(13,
+        indicatorHeight = a.getDimensionPixelOffset(R.styleable.TabStripView_indicatorHeight,
                 getResources().getDimensionPixelSize(R.dimen.tab_strip_indicator_height));
 
-        indicatorArcDiameter = a.getDimensionPixelOffset(5, 0);
-        indicatorBottomOffset = a.getDimensionPixelOffset(6, 0);
-        textTabSize = a.getDimensionPixelOffset(29,
+        indicatorArcDiameter = a.getDimensionPixelOffset(R.styleable.TabStripView_indicatorArcDiameter, 0);
+        indicatorBottomOffset = a.getDimensionPixelOffset(R.styleable.TabStripView_indicatorBottomOffset, 0);
+        textTabSize = a.getDimensionPixelOffset(R.styleable.TabStripView_textTabSize,
                 getResources().getDimensionPixelSize(R.dimen.tab_strip_text_size));
-        textTabColor = a.getColor(25, getResources().getColor(R.color.color_333));
-        textTabStyle = a.getInt(30, Typeface.NORMAL);
+        textTabColor = a.getColor(R.styleable.TabStripView_textTabColor, getResources().getColor(R.color.color_333));
+        textTabStyle = a.getInt(R.styleable.TabStripView_textTabStyle, Typeface.NORMAL);
         // Selected size and style fall back to the normal values, and the selected color falls
         // back to the indicator color.
-        textTabSelectedSize = a.getDimensionPixelOffset(27, textTabSize);
-        textTabSelectedColor = a.getColor(26, indicatorColor);
-        textTabSelectedStyle = a.getInt(28, textTabStyle);
+        textTabSelectedSize = a.getDimensionPixelOffset(R.styleable.TabStripView_textTabSelectedSize, textTabSize);
+        textTabSelectedColor = a.getColor(R.styleable.TabStripView_textTabSelectedColor, indicatorColor);
+        textTabSelectedStyle = a.getInt(R.styleable.TabStripView_textTabSelectedStyle, textTabStyle);
 
-        tabBorderColor = a.getColor(2, 0);
-        tabSpacing = a.getDimensionPixelOffset(4, 0);
-        tabMarginTop = a.getDimensionPixelOffset(3, 0);
+        tabBorderColor = a.getColor(R.styleable.TabStripView_dividerColor, 0);
+        tabSpacing = a.getDimensionPixelOffset(R.styleable.TabStripView_dividerWidth, 0);
+        tabMarginTop = a.getDimensionPixelOffset(R.styleable.TabStripView_dividerHeight, 0);
 
-        bottomBorderColor = a.getColor(0, 0);
-        bottomBorderHeight = a.getDimensionPixelOffset(1, 0);
+        bottomBorderColor = a.getColor(R.styleable.TabStripView_bottomBorderColor, 0);
+        bottomBorderHeight = a.getDimensionPixelOffset(R.styleable.TabStripView_bottomBorderHeight, 0);
         // The shared horizontal padding is read first, so the left- and right-specific attributes
         // below can override it.
-        tabPaddingLeft = tabPaddingRight = a.getDimensionPixelOffset(21, 0);
-        tabPaddingTop = a.getDimensionPixelOffset(24, 0);
-        tabPaddingBottom = a.getDimensionPixelOffset(20, 0);
+        tabPaddingLeft = tabPaddingRight = a.getDimensionPixelOffset(R.styleable.TabStripView_tabPaddingLR, 0);
+        tabPaddingTop = a.getDimensionPixelOffset(R.styleable.TabStripView_tabPaddingTop, 0);
+        tabPaddingBottom = a.getDimensionPixelOffset(R.styleable.TabStripView_tabPaddingBottom, 0);
 
-        tabPaddingLeft = a.getDimensionPixelOffset(22, tabPaddingLeft);
-        tabPaddingRight = a.getDimensionPixelOffset(23, tabPaddingRight);
+        tabPaddingLeft = a.getDimensionPixelOffset(R.styleable.TabStripView_tabPaddingLeft, tabPaddingLeft);
+        tabPaddingRight = a.getDimensionPixelOffset(R.styleable.TabStripView_tabPaddingRight, tabPaddingRight);
 
-        shouldExpand = a.getBoolean(19, true);
+        shouldExpand = a.getBoolean(R.styleable.TabStripView_shouldExpand, true);
 
-        redPointRadius = a.getDimensionPixelOffset(18,
+        redPointRadius = a.getDimensionPixelOffset(R.styleable.TabStripView_redPointSize,
                 getResources().getDimensionPixelSize(R.dimen.dp_3));
 
-        badgeDrawable = a.getDrawable(8);
-        dividerDrawable = a.getDrawable(15);
+        badgeDrawable = a.getDrawable(R.styleable.TabStripView_indicatorDrawable);
+        dividerDrawable = a.getDrawable(R.styleable.TabStripView_middleDrawable);
         if (dividerDrawable != null) {
-            dividerHeight = a.getDimensionPixelOffset(16, dividerDrawable.getIntrinsicHeight());
-            dividerWidth = a.getDimensionPixelOffset(17, dividerDrawable.getIntrinsicWidth());
+            dividerHeight = a.getDimensionPixelOffset(R.styleable.TabStripView_middleDrawableHeight, dividerDrawable.getIntrinsicHeight());
+            dividerWidth = a.getDimensionPixelOffset(R.styleable.TabStripView_middleDrawableWidth, dividerDrawable.getIntrinsicWidth());
         }
 
-        badgeGravity = a.getInt(10, 0);
-        badgeOffsetY = a.getDimensionPixelOffset(9, 0);
+        badgeGravity = a.getInt(R.styleable.TabStripView_indicatorDrawableGravity, 0);
+        badgeOffsetY = a.getDimensionPixelOffset(R.styleable.TabStripView_indicatorDrawableBottomMargin, 0);
         if (badgeDrawable != null) {
-            badgeHeight = a.getDimensionPixelOffset(11, badgeDrawable.getIntrinsicHeight());
-            badgeWidth = a.getDimensionPixelOffset(12, badgeDrawable.getIntrinsicWidth());
+            badgeHeight = a.getDimensionPixelOffset(R.styleable.TabStripView_indicatorDrawableHeight, badgeDrawable.getIntrinsicHeight());
+            badgeWidth = a.getDimensionPixelOffset(R.styleable.TabStripView_indicatorDrawableWidth, badgeDrawable.getIntrinsicWidth());
         }
 
         a.recycle();
