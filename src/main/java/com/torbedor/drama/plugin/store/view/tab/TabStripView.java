@@ -38,11 +38,12 @@ import indicator.IndicatorInterpolator;
 public class TabStripView extends View {
 
     /**
-     * Badge gravity values. MODE_2 is also used as the divisor 2 for halving.
+     * Badge gravity values: the badge starts at the text's left edge, ends at its right edge, or
+     * sits at the tab's centre.
      */
-    public static final int MODE_0 = 0;
-    public static final int MODE_1 = 1;
-    public static final int MODE_2 = 2;
+    public static final int BADGE_GRAVITY_LEFT = 0;
+    public static final int BADGE_GRAVITY_RIGHT = 1;
+    public static final int BADGE_GRAVITY_CENTER = 2;
 
     public int scrollState;
 
@@ -77,7 +78,7 @@ public class TabStripView extends View {
         return enableScrollToLeft;
     }
 
-    public static boolean getEnableScrollToRigh() {
+    public static boolean getEnableScrollToRight() {
         return enableScrollToRight;
     }
 
@@ -253,7 +254,7 @@ public class TabStripView extends View {
 
     public int badgeHeight;
 
-    private static final float DEFAULT_TEXT_SCALE = 0.5F;
+    private static final float BADGE_FADE_OFFSET = 0.5F;
 
     public IndicatorInterpolator indicatorInterpolator;
 
@@ -349,7 +350,7 @@ public class TabStripView extends View {
         ViewConfiguration viewConfiguration = ViewConfiguration.get(context);
         touchSlop = viewConfiguration.getScaledTouchSlop();
 
-        indicatorInterpolator = IndicatorInterpolator.create(0);
+        indicatorInterpolator = IndicatorInterpolator.create(IndicatorInterpolator.TYPE_STRETCH);
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
@@ -358,9 +359,9 @@ public class TabStripView extends View {
         try {
             // The width may be a dimension or an integer code. The fallback keeps a value of -1
             // (MATCH_PARENT) or -2 (WRAP_CONTENT), which tabIndicatorWidth checks for.
-            indicatorWidth = typedArray.getDimensionPixelOffset(R.styleable.TabStripView_indicatorWidth, -2);
+            indicatorWidth = typedArray.getDimensionPixelOffset(R.styleable.TabStripView_indicatorWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
         } catch (Exception e) {
-            indicatorWidth = typedArray.getInt(R.styleable.TabStripView_indicatorWidth, -2); // MATCH_PARENT或WRAP_CONTENT
+            indicatorWidth = typedArray.getInt(R.styleable.TabStripView_indicatorWidth, ViewGroup.LayoutParams.WRAP_CONTENT); // MATCH_PARENT或WRAP_CONTENT
         }
         indicatorHeight = typedArray.getDimensionPixelOffset(R.styleable.TabStripView_indicatorHeight, getResources().getDimensionPixelSize(R.dimen.tab_strip_indicator_height));
         indicatorArcDiameter = typedArray.getDimensionPixelOffset(R.styleable.TabStripView_indicatorArcDiameter, 0);
@@ -713,7 +714,7 @@ public class TabStripView extends View {
     }
 
     public void useLinearInterpolator() {
-        this.indicatorInterpolator = IndicatorInterpolator.create(1);
+        this.indicatorInterpolator = IndicatorInterpolator.create(IndicatorInterpolator.TYPE_LINEAR);
     }
 
     public void setBgPadding(int bgPaddingLeft, int bgPaddingTop, int bgPaddingRight, int bgPaddingBottom) {
@@ -1237,8 +1238,8 @@ public class TabStripView extends View {
             //绘制分隔栏
             if (dividerDrawable != null && i != tabs.size() - 1) {
                 // The divider sits at the right edge of each tab and is centred vertically; there
-                // is none after the last tab. Dividing by MODE_2 halves the value.
-                int top = (getMeasuredHeight() - dividerHeight) / MODE_2;
+                // is none after the last tab.
+                int top = (getMeasuredHeight() - dividerHeight) / 2;
                 dividerDrawable.setBounds((int) tab.rect.right, top, (int) (tab.rect.right + dividerWidth), top + dividerHeight);
                 dividerDrawable.draw(canvas);
             }
@@ -1274,8 +1275,8 @@ public class TabStripView extends View {
 
                     // The badge on the current tab fades from alpha 1 to 0 as the offset goes from
                     // 0 to 0.5, and stays at 0 after that. At offset 0.25 the alpha is 0.5.
-                    if (positionOffset < DEFAULT_TEXT_SCALE) {
-                        currentAlpha = 1.0f - positionOffset / DEFAULT_TEXT_SCALE;
+                    if (positionOffset < BADGE_FADE_OFFSET) {
+                        currentAlpha = 1.0f - positionOffset / BADGE_FADE_OFFSET;
                     } else {
                         currentAlpha = 0.0f;
                     }
@@ -1285,8 +1286,8 @@ public class TabStripView extends View {
 
                     // The badge on the next tab stays hidden until offset 0.5, then fades in to 1
                     // at offset 1. At offset 0.75 the alpha is 0.5.
-                    if (positionOffset > DEFAULT_TEXT_SCALE) {
-                        currentAlpha = positionOffset / DEFAULT_TEXT_SCALE - 1.0f;
+                    if (positionOffset > BADGE_FADE_OFFSET) {
+                        currentAlpha = positionOffset / BADGE_FADE_OFFSET - 1.0f;
                     } else {
                         currentAlpha = 0.0f;
                     }
@@ -1328,26 +1329,26 @@ public class TabStripView extends View {
                 // textOffsetY is a quarter of the font height, so doubling it gives half the font
                 // height above and below the centre, plus the background paddings.
                 rectFBg.set(
-                        tab.rect.centerX() - textWidth / MODE_2 - bgPaddingLeft,
+                        tab.rect.centerX() - textWidth / 2 - bgPaddingLeft,
                         tab.rect.centerY() - textOffsetY * 2.0f - bgPaddingTop,
-                        tab.rect.centerX() + textWidth / MODE_2 + bgPaddingRight,
+                        tab.rect.centerX() + textWidth / 2 + bgPaddingRight,
                         tab.rect.centerY() + textOffsetY * 2.0f + bgPaddingBottom);
                 bgPaint.setColor(bgColor);
-                canvas.drawRoundRect(rectFBg, rectFBg.height() / MODE_2, rectFBg.height() / MODE_2, bgPaint);
+                canvas.drawRoundRect(rectFBg, rectFBg.height() / 2, rectFBg.height() / 2, bgPaint);
             }
 
             if (badgeDrawable != null) {
                 int top, bottom;
                 Rect rect = new Rect();
-                if (badgeGravity == MODE_0) {
-                    rect.left = (int) (tab.rect.centerX() - textWidth / MODE_2);
+                if (badgeGravity == BADGE_GRAVITY_LEFT) {
+                    rect.left = (int) (tab.rect.centerX() - textWidth / 2);
                     rect.right = rect.left + badgeWidth;
-                } else if (badgeGravity == MODE_1) {
+                } else if (badgeGravity == BADGE_GRAVITY_RIGHT) {
                     rect.top = rect.bottom - badgeHeight;
-                    rect.right = (int) (tab.rect.centerX() + textWidth / MODE_2);
+                    rect.right = (int) (tab.rect.centerX() + textWidth / 2);
                     rect.left = rect.right - badgeWidth;
                 } else {
-                    rect.left = (int) (tab.rect.centerX() - badgeDrawable.getIntrinsicWidth() / MODE_2);
+                    rect.left = (int) (tab.rect.centerX() - badgeDrawable.getIntrinsicWidth() / 2);
                     rect.right = rect.left + badgeWidth;
                 }
                 // The vertical position is always taken from the selected paint's metrics,
@@ -1371,10 +1372,10 @@ public class TabStripView extends View {
                 float iconHeight = icon.getIntrinsicHeight() * textWidth / icon.getIntrinsicWidth();
                 icon.setColorFilter(currentPaint.getColor(), PorterDuff.Mode.SRC_ATOP);
                 icon.setBounds(
-                        (int) (tab.rect.centerX() - textWidth / MODE_2),
-                        (int) (tab.rect.centerY() - iconHeight / MODE_2),
-                        (int) (tab.rect.centerX() + textWidth / MODE_2),
-                        (int) (tab.rect.centerY() + iconHeight / MODE_2));
+                        (int) (tab.rect.centerX() - textWidth / 2),
+                        (int) (tab.rect.centerY() - iconHeight / 2),
+                        (int) (tab.rect.centerX() + textWidth / 2),
+                        (int) (tab.rect.centerY() + iconHeight / 2));
                 icon.draw(canvas);
             }
 

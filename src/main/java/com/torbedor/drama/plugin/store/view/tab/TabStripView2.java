@@ -18,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.widget.OverScroller;
 
 import androidx.annotation.NonNull;
@@ -167,12 +168,12 @@ public class TabStripView2 extends View {
         indicatorColor = a.getColor(R.styleable.TabStripView_indicatorColor, getResources().getColor(R.color.color_E8544D));
 
         try {
-            // The attribute may hold a dimension or a plain integer such as -1 or -2. If reading
-            // it as a dimension throws, it is read as an int. getTabIndicatorWidth gives -1 and -2
-            // their meaning.
-            indicatorWidth = a.getDimensionPixelOffset(R.styleable.TabStripView_indicatorWidth, -2);
+            // The attribute may hold a dimension or a plain integer such as MATCH_PARENT (-1) or
+            // WRAP_CONTENT (-2). If reading it as a dimension throws, it is read as an int.
+            // getTabIndicatorWidth gives those two their meaning.
+            indicatorWidth = a.getDimensionPixelOffset(R.styleable.TabStripView_indicatorWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
         } catch (Exception e) {
-            indicatorWidth = a.getInt(R.styleable.TabStripView_indicatorWidth, -2);
+            indicatorWidth = a.getInt(R.styleable.TabStripView_indicatorWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
         indicatorHeight = a.getDimensionPixelOffset(R.styleable.TabStripView_indicatorHeight,
@@ -271,7 +272,7 @@ public class TabStripView2 extends View {
         indicatorRect = new RectF();
         scroller = new OverScroller(context);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        indicatorInterpolator = IndicatorInterpolator.create(0);
+        indicatorInterpolator = IndicatorInterpolator.create(IndicatorInterpolator.TYPE_STRETCH);
     }
 
     @Override
@@ -733,11 +734,11 @@ public class TabStripView2 extends View {
     }
 
     private float getTabIndicatorWidth(Tab tab) {
-        // -1 means the full tab width, -2 (the attribute default) means 2/5 of it, and any other
-        // value is pixels. A 150-pixel tab gives 60 for -2.
-        if (indicatorWidth == -1) {
+        // MATCH_PARENT means the full tab width, WRAP_CONTENT (the attribute default) 2/5 of it,
+        // and any other value is pixels. A 150-pixel tab gives 60 for WRAP_CONTENT.
+        if (indicatorWidth == ViewGroup.LayoutParams.MATCH_PARENT) {
             return tab.rect.width();
-        } else if (indicatorWidth == -2) {
+        } else if (indicatorWidth == ViewGroup.LayoutParams.WRAP_CONTENT) {
             return tab.rect.width() * 2 / 5;
         }
         return indicatorWidth;
@@ -870,7 +871,7 @@ public class TabStripView2 extends View {
         enableScrollToLeft = enable;
     }
 
-    public static boolean getEnableScrollToRigh() {
+    public static boolean getEnableScrollToRight() {
         return enableScrollToRight;
     }
 
@@ -1063,7 +1064,7 @@ public class TabStripView2 extends View {
     }
 
     public void setLinearIndicatorInterpolator() {
-        indicatorInterpolator = IndicatorInterpolator.create(1);
+        indicatorInterpolator = IndicatorInterpolator.create(IndicatorInterpolator.TYPE_LINEAR);
     }
 
     public void setTextTabBgPadding(int left, int top, int right, int bottom) {
