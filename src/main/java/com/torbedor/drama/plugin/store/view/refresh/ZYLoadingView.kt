@@ -68,7 +68,7 @@ class ZYLoadingView(
 
 
     override fun onDraw(canvas: Canvas) {
-        drawDot(canvas!!, width, height)
+        drawDot(canvas, width, height)
     }
 
 

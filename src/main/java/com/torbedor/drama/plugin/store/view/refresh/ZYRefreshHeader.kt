@@ -35,12 +35,12 @@ class ZYRefreshHeader constructor(
     override fun onReleased(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
         super.onReleased(refreshLayout, height, maxDragHeight)
         val interpolator = SmartUtil(SmartUtil.INTERPOLATOR_DECELERATE)
-        // Pulses between 1 and 0.5 with no end (repeatCount -1, reversing). It keeps invalidating
+        // Pulses between 1 and 0.5 with no end (INFINITE, reversing). It keeps invalidating
         // until onFinish or onDetachedFromWindow ends it.
         val animator: ValueAnimator = ValueAnimator.ofFloat(1f, 0.5f)
         animator.interpolator = interpolator
         animator.duration = 400
-        animator.repeatCount = -1
+        animator.repeatCount = ValueAnimator.INFINITE
         animator.repeatMode = ValueAnimator.REVERSE
         animator.addUpdateListener(AnimatorUpdater())
         val animatorSet = AnimatorSet()
@@ -86,7 +86,7 @@ class ZYRefreshHeader constructor(
                 percent > 2 -> 0f
                 else -> 0f
             }
-            mDotFraction = currentPercent.toFloat()
+            mDotFraction = currentPercent
             invalidate()
         }
     }
@@ -112,7 +112,7 @@ class ZYRefreshHeader constructor(
 
     override fun dispatchDraw(canvas: Canvas) {
         // The dots are drawn before the children, so any child paints over them.
-        drawDot(canvas!!, width, height)
+        drawDot(canvas, width, height)
         super.dispatchDraw(canvas)
     }
 
