@@ -93,13 +93,13 @@ class HomeItemVM : BaseViewModel() {
                                 hasBanner.postValue(false)
                             }
                         }
-                        val i = result.getOrNull()?.body?.convert()
+                        val localBean = result.getOrNull()?.body?.convert()
                         // An empty page posts null, the same value as a failure, so observers
                         // cannot tell "no more items" from an error.
-                        if (i?.list.isNullOrEmpty()) {
+                        if (localBean?.list.isNullOrEmpty()) {
                             data.postValue(null)
                         } else {
-                            data.postValue(i)
+                            data.postValue(localBean)
                         }
                     }
                     else -> {

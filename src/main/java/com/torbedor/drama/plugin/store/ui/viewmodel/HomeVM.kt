@@ -11,8 +11,8 @@ import com.torbedor.app.net.api.IHttpFetcher
 import com.torbedor.app.net.api.http
 import com.torbedor.drama.plugin.store.base.BaseResult
 import com.torbedor.drama.plugin.store.base.BaseViewModel
-import com.torbedor.drama.plugin.store.bean.GoldResultItemBean as GoldItemBean
 import com.torbedor.drama.plugin.store.bean.GoldLocalItemBean
+import com.torbedor.drama.plugin.store.bean.GoldResultItemBean
 import com.torbedor.drama.plugin.store.bean.IndexBean
 import com.torbedor.drama.plugin.store.bean.SearchItemBean
 import com.torbedor.drama.plugin.store.bean.SearchResultBean
@@ -129,13 +129,13 @@ class HomeVM : BaseViewModel() {
                 isCoroutineRunning = true
             }
             try {
-                val itemType: Type? = object : TypeToken<BaseResult<List<GoldItemBean>>>() {}.type
+                val resultType: Type? = object : TypeToken<BaseResult<List<GoldResultItemBean>>>() {}.type
                 runCatching {
                     Router.getInstance()
                     val fetcher = PluginRouterClient.getProvider("pluginwebdiff_tv_store", "/main/net/fetcher") as? IHttpFetcher
                         ?: throw NullPointerException("通过路由【/main/net/fetcher】获取IHttpFetcher失败")
                     val response: HttpResponse = fetcher.fetch { url = API_HOME_GOLD }
-                    http().parseObject(response.body.string, itemType ?: BaseResult::class.java) as BaseResult<List<GoldItemBean>>
+                    http().parseObject(response.body.string, resultType ?: BaseResult::class.java) as BaseResult<List<GoldResultItemBean>>
                 }.also {
                     it.getOrNull()?.apply {
                         goldData.postValue(convertGoldFromNetToLocal(body))
