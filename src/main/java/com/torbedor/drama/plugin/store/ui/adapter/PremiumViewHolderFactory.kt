@@ -93,14 +93,13 @@ class PremiumViewHolderFactory(
         val bean = mList[position]
         // Assumes a 6-column grid: types 0-2 fill a row, type 3 fits two per row, type 4 three per
         // row.
-        val width = when (bean?.itemType) {
+        return when (bean?.itemType) {
             0, 1 -> 6
             2 -> 6
             3 -> 3
             4 -> 2
             else -> 6
         }
-        return width
     }
 
     override fun createViewHolder(viewType: Int): BaseViewHolder<*, BaseItemBean> {
@@ -118,8 +117,6 @@ class PremiumViewHolderFactory(
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder<*, BaseItemBean>, position: Int) {
-        val itemDeta = mList[position]
-        @Suppress("UNCHECKED_CAST")
-        (holder.bindHolder(itemDeta, position))
+        holder.bindHolder(mList[position], position)
     }
 }

@@ -93,7 +93,7 @@ class HomeFragment : BaseVMFragment<HomeVM>() {
     private fun initTab(tabList: List<IndexBean>) {
         // Every tab starts with the white-on-image colour set. A tab keeps it until scrollChange
         // records a different set for it.
-        val listOf = tabList.mapIndexed { index, indexBean ->
+        val fragmentList = tabList.mapIndexed { index, indexBean ->
             val fragment = HomeItemFragment()
             fragment.arguments = Bundle().apply {
                 putString("index_key", indexBean?.key)
@@ -109,7 +109,7 @@ class HomeFragment : BaseVMFragment<HomeVM>() {
             mSearchBgColorMap[index] = getColor(R.color.color_59FFFFFF)
             fragment
         }
-        mViewPagerAdapter = HomeFragmentPagerAdapter(this, listOf)
+        mViewPagerAdapter = HomeFragmentPagerAdapter(this, fragmentList)
 
         mViewpager.adapter = mViewPagerAdapter
 
@@ -124,7 +124,7 @@ class HomeFragment : BaseVMFragment<HomeVM>() {
         }
         tablayout2.setViewPager(mViewpager)
         mViewpager.setCurrentItem(0)
-        mViewpager.registerOnPageChangeCallback(InitTabPageChangeCallback(tabList, listOf, this))
+        mViewpager.registerOnPageChangeCallback(InitTabPageChangeCallback(tabList, fragmentList, this))
     }
 
     private fun scrollChange(it: Int) {

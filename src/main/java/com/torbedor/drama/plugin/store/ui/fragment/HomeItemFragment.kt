@@ -160,8 +160,7 @@ class HomeItemFragment : BaseListFragment<HomeItemVM, PremiumItemAdapter>(), ITr
 
     fun notifyRV() {
         try {
-            val adapter = mRvList.adapter
-            adapter?.notifyDataSetChanged()
+            mRvList.adapter?.notifyDataSetChanged()
         } catch (e: Exception) {
         }
     }
@@ -201,8 +200,7 @@ class HomeItemFragment : BaseListFragment<HomeItemVM, PremiumItemAdapter>(), ITr
         // getItemViewWeight must return 1..6 to fit the 6-span grid.
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
-                val itemViewWeight = mAdapter.getItemViewWeight(position)
-                return itemViewWeight
+                return mAdapter.getItemViewWeight(position)
             }
         }
         if (mLayoutRefresh.layoutParams is FrameLayout.LayoutParams) {

@@ -70,7 +70,7 @@ class BannerLayout @JvmOverloads constructor(
         if (data !is PremiumBlockBean) return
         // Passes true when item_list is null, empty or has a single entry, and false for two or
         // more items.
-        mCanScrollLayout.setParentScroll((if (data.item_list != null) data.item_list?.size else 0)!! <= 1)
+        mCanScrollLayout.setParentScroll((data.item_list?.size ?: 0) <= 1)
         // A null or empty list becomes a one-entry list holding null, so the banner gets one page
         // rather than an empty list.
         if (data.item_list == null || data.item_list?.isEmpty() == true) {
