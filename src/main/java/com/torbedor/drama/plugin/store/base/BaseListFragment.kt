@@ -3,6 +3,7 @@ package com.torbedor.drama.plugin.store.base
 import android.view.View
 import androidx.lifecycle.ViewModel
 import androidx.recyclerview.widget.RecyclerView
+import com.torbedor.drama.plugin.store.cons.PAGE_ONE
 import com.torbedor.drama.plugin.store.view.refresh.SuperRecycleView
 import com.torbedor.drama.plugin.store.view.refresh.ZYRefreshHeader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -13,7 +14,7 @@ import plugin.AppContextHolder
 abstract class BaseListFragment<V : ViewModel, A : RecyclerView.Adapter<*>> : BaseVMFragment<V>() {
 
     lateinit var mAdapter: BaseListAdapter
-    var mPage: Int = 1
+    var mPage: Int = PAGE_ONE
     lateinit var mRvList: SuperRecycleView
     lateinit var mLayoutRefresh: SmartRefreshLayout
     /**
@@ -36,7 +37,7 @@ abstract class BaseListFragment<V : ViewModel, A : RecyclerView.Adapter<*>> : Ba
 
     override fun getData() {
         // A plain getData call always starts over from page 1.
-        mPage = 1
+        mPage = PAGE_ONE
         getData(mPage)
     }
 
@@ -46,7 +47,7 @@ abstract class BaseListFragment<V : ViewModel, A : RecyclerView.Adapter<*>> : Ba
         mRvList.loadingMore = false
         // Step back so the next load-more or retry asks for the failed page again; page 1 is never
         // decremented.
-        if (mPage > 1) {
+        if (mPage > PAGE_ONE) {
             mPage--
         }
         // With items shown, the footer offers a retry; with none, the empty layout and a toast
@@ -71,7 +72,7 @@ abstract class BaseListFragment<V : ViewModel, A : RecyclerView.Adapter<*>> : Ba
     }
 
     open fun netSuccess(datas: IListData<BaseItemBean>) {
-        if (mPage == 1) {
+        if (mPage == PAGE_ONE) {
             mAdapter.setData(datas.getData())
             mRvList.adapter?.notifyDataSetChanged()
         } else {
@@ -93,7 +94,7 @@ abstract class BaseListFragment<V : ViewModel, A : RecyclerView.Adapter<*>> : Ba
         mLayoutEmpty?.visibility = if ((mAdapter.getData()?.size ?: 0) == 0) View.VISIBLE else View.GONE
         finishRefreshLoadmore()
         // A non-empty first page under 10 items, e.g. 6, immediately requests page 2.
-        if (mPage == 1 && (mAdapter.getData()?.size ?: 0) > 0 && (mAdapter.getData()?.size ?: 0) < 10) {
+        if (mPage == PAGE_ONE && (mAdapter.getData()?.size ?: 0) > 0 && (mAdapter.getData()?.size ?: 0) < 10) {
             getDataMore()
         }
     }
@@ -105,7 +106,7 @@ abstract class BaseListFragment<V : ViewModel, A : RecyclerView.Adapter<*>> : Ba
         // Pull to refresh restarts from page 1 and clears the loading-more flag.
         mLayoutRefresh.setOnRefreshListener {
             mRvList.loadingMore = false
-            mPage = 1
+            mPage = PAGE_ONE
             getData(mPage)
         }
         // The refresh layout's own load-more stays off; paging runs through the list's load-more

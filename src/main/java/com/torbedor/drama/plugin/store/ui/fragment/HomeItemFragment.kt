@@ -17,6 +17,7 @@ import com.torbedor.drama.plugin.store.base.BaseListFragment
 import com.torbedor.drama.plugin.store.base.BaseViewHolder
 import com.torbedor.drama.plugin.store.base.IListData
 import com.torbedor.drama.plugin.store.bean.IndexBean
+import com.torbedor.drama.plugin.store.cons.PAGE_ONE
 import com.torbedor.drama.plugin.store.ui.adapter.PremiumItemAdapter
 import com.torbedor.drama.plugin.store.ui.viewmodel.HomeItemVM
 import com.torbedor.drama.plugin.store.ui.viewmodel.HomeVM
@@ -96,7 +97,7 @@ class HomeItemFragment : BaseListFragment<HomeItemVM, PremiumItemAdapter>(), ITr
         // list when new gold data arrives.
         homeVM.getGold(false)
         viewModel.getData(mIndex, page, homeVM.goldData.value)
-        if (page == 1) {
+        if (page == PAGE_ONE) {
             // A fresh first page drops this tab's exposure records.
             BaseViewHolder.exposureMap[mIndex?.key]?.clear()
         }

@@ -14,6 +14,7 @@ import com.torbedor.drama.plugin.store.bean.PremiumResultBean
 import com.torbedor.drama.plugin.store.bean.convertGoldFromPremiumItemListBeanByGoldLocalItemBeanMap
 import com.torbedor.drama.plugin.store.bean.convertGoldFromPremiumLocalBeanByGoldLocalItemBeanMap
 import com.torbedor.drama.plugin.store.cons.API_HOME_LIST
+import com.torbedor.drama.plugin.store.cons.PAGE_ONE
 import com.torbedor.drama.plugin.store.utils.Utils
 import com.torbedor.router.api.Router
 import kotlinx.coroutines.Dispatchers
@@ -81,7 +82,7 @@ class HomeItemVM : BaseViewModel() {
                     result.getOrNull() != null -> {
                         // Only the first page decides the banner: it shows only when the first
                         // item's resource_type is "ad". Later pages leave hasBanner unchanged.
-                        if (page == 1) {
+                        if (page == PAGE_ONE) {
                             val list = result.getOrNull()?.body?.list
                             if (!list.isNullOrEmpty()) {
                                 if (list[0]?.resource_type == "ad") {
