@@ -9,7 +9,7 @@ data class PremiumResultBean(
     val page_info: PageInfoBean?,
 ) {
     suspend fun convert(): PremiumLocalBean {
-        val localList = mutableListOf<BaseItemBean?>()
+        val localList = mutableListOf<BaseItemBean>()
         if (!list.isNullOrEmpty()) {
             for (blockBean in list) {
                 if (null == blockBean) continue
@@ -54,16 +54,14 @@ data class PremiumResultBean(
                             historyBean
                         )
                         if (!list.isNullOrEmpty()) {
-                            // Only the first entry of the returned list is flagged, and a null
-                            // first entry is skipped.
-                            list[0]?.local_isFirst = true   //标记第一个数据
+                            // Only the first entry of the returned list is flagged.
+                            list[0].local_isFirst = true   //标记第一个数据
                         }
                         localList.addAll(list)
                     }
                 }
             }
         }
-        @Suppress("UNCHECKED_CAST")
-        return PremiumLocalBean(localList as List<BaseItemBean>, page_info)
+        return PremiumLocalBean(localList, page_info)
     }
 }
