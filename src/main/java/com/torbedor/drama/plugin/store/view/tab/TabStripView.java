@@ -400,7 +400,7 @@ public class TabStripView extends View {
             dividerHeight = typedArray.getDimensionPixelOffset(R.styleable.TabStripView_middleDrawableHeight, dividerDrawable.getIntrinsicHeight());
             dividerWidth = typedArray.getDimensionPixelOffset(R.styleable.TabStripView_middleDrawableWidth, dividerDrawable.getIntrinsicWidth());
         }
-        badgeGravity = typedArray.getInt(R.styleable.TabStripView_indicatorDrawableGravity, 0);
+        badgeGravity = typedArray.getInt(R.styleable.TabStripView_indicatorDrawableGravity, BADGE_GRAVITY_LEFT);
         badgeMarginY = typedArray.getDimensionPixelOffset(R.styleable.TabStripView_indicatorDrawableBottomMargin, 0);
         if (badgeDrawable != null) {
             badgeHeight = typedArray.getDimensionPixelOffset(R.styleable.TabStripView_indicatorDrawableHeight, badgeDrawable.getIntrinsicHeight());
